@@ -1,0 +1,7 @@
+package com.example.guide.model.entity;
+
+/**
+ * Empty class: it has only the members every Object has.
+ */
+public class TestBean {
+}
