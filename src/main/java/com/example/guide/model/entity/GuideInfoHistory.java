@@ -1,0 +1,7 @@
+package com.example.guide.model.entity;
+
+/**
+ * The guide of a history point.
+ */
+public class GuideInfoHistory {
+}

@@ -1,0 +1,7 @@
+package com.example.guide.model.entity;
+
+/**
+ * One sent message.
+ */
+public class SendMessage {
+}

@@ -1,0 +1,9 @@
+package com.example.guide.model.showInter;
+
+/**
+ * The apply has been cancelled.
+ */
+public interface CancelApplyInter extends BaceShowInter {
+
+    void onCancel();
+}

@@ -1,0 +1,11 @@
+package com.example.guide.model.showInter;
+
+import com.example.guide.model.entity.GuideDetail;
+
+/**
+ * Reply of the guide card call.
+ */
+public interface CardFragInter extends BaceShowInter {
+
+    void onResult(GuideDetail result);
+}
