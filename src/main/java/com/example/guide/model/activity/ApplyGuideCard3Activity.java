@@ -657,7 +657,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                 photoSelect.setVisibility(View.GONE);
                 Glide.with(MyApplication.getInstance().getApplicationContext()).load(localMedia.getCompressPath()).crossFade().into(identity_image);
 
-                Map<String, Object> textMap = new HashMap<>();
+                HashMap<String, Object> textMap = new HashMap<>();
                 textMap.put("pic_type", "avatar");
                 // The avatar upload carries pic_type "avatar" as an extra field.
                 UserDispatch.getInstance().uploadFile(list, textMap, ApplyGuideCard3Activity.this, 3);

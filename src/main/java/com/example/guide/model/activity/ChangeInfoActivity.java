@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.guide.R;
 import com.example.guide.dispatch.UserDispatch;
+import com.example.guide.model.entity.OperatorBean;
 import com.example.guide.model.entity.ChangeCardInfoBean;
 import com.example.guide.model.entity.ChangeEduBean;
 import com.example.guide.model.entity.ChangeInfoCancelBean;
@@ -394,7 +395,7 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
                     mChangeCardInfoBean = result.getUpdated_base_info();
                     String note = result.getNote();
                     String operated_at = result.getOperated_at();
-                    String operator = result.getOperator();
+                    OperatorBean operator = result.getOperator();
                     mChangeEduBean = result.getUpdated_edu_info();
                     mUpdatedProfilePicBean = result.getUpdated_profile_pic();
                     mNetLevelBeanList = result.getUpdated_scales();

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.example.guide.R;
 import com.example.guide.dispatch.UserDispatch;
-import com.example.guide.model.dialog.OpenGpsDialog;
+import com.example.guide.model.dialog.OpenGpsDialogClose;
 import com.example.guide.model.entity.LocationDetail;
 import com.example.guide.model.entity.LocationEntity;
 import com.example.guide.model.entity.RouteResult;
@@ -49,7 +49,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
     private Boolean clickCount = true;
     private LocationEntity locationEntity;
     private MaterialDialog myDialog;
-    private OpenGpsDialog openGpsDialog;
+    private OpenGpsDialogClose openGpsDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
             switch (msg.what) {
                 case 1:
                     if (openGpsDialog == null) {
-                        openGpsDialog = new OpenGpsDialog(SOSActivity.this);
+                        openGpsDialog = new OpenGpsDialogClose(SOSActivity.this, 1);
                     }
                     if (!openGpsDialog.isShowing()) {
                         openGpsDialog.show();

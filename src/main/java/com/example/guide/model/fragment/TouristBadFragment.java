@@ -19,6 +19,7 @@ import com.example.guide.R;
 import com.example.guide.dispatch.UserDispatch;
 import com.example.guide.model.adapter.SelectPhotoAdapter;
 import com.example.guide.model.adapter.TouristCommentAdapter;
+import com.example.guide.model.entity.UploadData;
 import com.example.guide.model.entity.TouristTagsData;
 import com.example.guide.model.entity.UploadBean;
 import com.example.guide.model.showInter.TouristCommentInter;
@@ -322,7 +323,7 @@ public class TouristBadFragment extends BaseFragment implements View.OnClickList
         String itinerary_id=getActivity().getIntent().getStringExtra("itinerary_id");
         String mobile=getActivity().getIntent().getStringExtra("mobile");
         List<TouristTagsData>tagsDataList=getSelectTags();
-        ArrayList<String>imgUrls=null;
+        ArrayList<UploadData>imgUrls=null;
         if (uploadBean!=null)
         {
             // imgUrls stays null when no photos were uploaded.

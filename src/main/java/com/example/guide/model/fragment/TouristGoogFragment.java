@@ -18,6 +18,7 @@ import com.example.guide.R;
 import com.example.guide.dispatch.UserDispatch;
 import com.example.guide.model.adapter.SelectPhotoAdapter;
 import com.example.guide.model.adapter.TouristCommentAdapter;
+import com.example.guide.model.entity.UploadData;
 import com.example.guide.model.entity.TouristTagsData;
 import com.example.guide.model.entity.UploadBean;
 import com.example.guide.model.showInter.TouristCommentInter;
@@ -279,7 +280,7 @@ public class TouristGoogFragment extends BaseFragment implements View.OnClickLis
         String mobile = getActivity().getIntent().getStringExtra("mobile");
         List<TouristTagsData> tags = getSelectTags();
         // Stays null when the comment is sent without photos.
-        ArrayList<UploadBean.ResDataBean> imgList = null;
+        ArrayList<UploadData> imgList = null;
         if(uploadBean != null){
             imgList = uploadBean.getRes_data();
         }
