@@ -26,16 +26,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): launches WelcomeActivity under Robolectric as the app's host,
+ * The start command (README): starts the backend stand-in (stubs/server) on a free loopback port
+ * and points the app at it, then launches WelcomeActivity under Robolectric as the app's host,
  * follows the screens it opens by itself, then prints the text on the screen and saves a PNG of it
  * to target/screen.png. Run with `mvn -q test-compile exec:exec`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    static {
+        try {
+            StubServer.shared();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);

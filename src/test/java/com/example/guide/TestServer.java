@@ -13,25 +13,40 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
+import stubserver.StubServer;
+
 /**
  * One HTTP server a test JVM, on a free loopback port, that UrlInterface points at through the
- * system property guide.host. Every test class calls start() in a static initializer, before any
- * app class loads: Robolectric loads app classes again in each sandbox and shares one sandbox
- * between classes, so the server and its handlers live in system properties, not static fields.
+ * system property guide.host. It answers a path with the handler a test gave for it, and every
+ * other request with the backend stand-in (stubs/server). Every test class calls start() in a
+ * static initializer, before any app class loads: Robolectric loads app classes again in each
+ * sandbox and shares one sandbox between classes, so the servers and handlers live in system
+ * properties, not static fields.
  */
 public final class TestServer {
     private static final String SERVER = "guide.test.server";
     private static final String HANDLERS = "guide.test.handlers";
+    private static final String STUB = "guide.test.stub";
 
     public static void start() {
         Properties properties = System.getProperties();
         synchronized (properties) {
             if (properties.get(SERVER) == null) {
                 properties.put(HANDLERS, new ConcurrentHashMap<String, HttpHandler>());
+                try {
+                    properties.put(STUB, StubServer.start(0));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
                 int port = listen(0).getAddress().getPort();
                 System.setProperty("guide.host", "http://127.0.0.1:" + port);
             }
         }
+    }
+
+    /** The backend stand-in, with the state the app's calls left in it. */
+    public static StubServer stub() {
+        return (StubServer) System.getProperties().get(STUB);
     }
 
     /**
@@ -75,7 +90,7 @@ public final class TestServer {
                     if (handler != null) {
                         handler.handle(exchange);
                     } else {
-                        reply(exchange, 404, "");
+                        stub().handle(exchange);
                     }
                 }
             });
