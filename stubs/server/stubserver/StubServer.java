@@ -140,11 +140,12 @@ public class StubServer {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             if (path.startsWith("/api/")) {
                 JsonObject reply;
                 try {
-                    reply = api(path.substring(5), new Req(exchange, body));
+                    reply = api(path.substring(5), new Req(exchange, body, raw));
                 } catch (Failure failure) {
                     reply = new JsonObject();
                     reply.addProperty("error_code", failure.code);
@@ -162,7 +163,7 @@ public class StubServer {
             } else if (!app.version.isEmpty() && path.equals(apkPath())) {
                 send(exchange, 200, "application/vnd.android.package-archive", apk);
             } else {
-                Object[] served = serve(path, new Req(exchange, body));
+                Object[] served = serve(path, new Req(exchange, body, raw));
                 if (served == null) {
                     send(exchange, 404, "text/plain", "not found");
                 } else {
@@ -435,9 +436,15 @@ public class StubServer {
     static class Req {
         final Headers headers;
         final JsonObject params = new JsonObject();
+        /** The body as sent, for the calls whose body is a JSON array. */
+        final String body;
+        /** The body's bytes, for uploads. */
+        final byte[] raw;
 
-        Req(HttpExchange exchange, String body) {
+        Req(HttpExchange exchange, String body, byte[] raw) {
             this.headers = exchange.getRequestHeaders();
+            this.body = body;
+            this.raw = raw;
             addForm(exchange.getRequestURI().getRawQuery());
             String contentType = String.valueOf(headers.getFirst("Content-Type"));
             if (body.trim().startsWith("{")) {

@@ -117,11 +117,11 @@ public class RegisterGuideCardActivity extends BaseActivity implements RegisterG
                     return;
                 }
 
-                if (!Pattern.matches("", pwd)) {
+                if (!Pattern.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*\\p{Punct}).{8,16}", pwd)) {
                     ToastUtil.toast("密码必须包含大小写字母、数字和常用特殊字符，长度为8~16位");
                     return;
                 }
-                if (Pattern.matches("", pwd) || Pattern.matches("", pwd)) {
+                if (Pattern.matches(".*[^\\x00-\\x7f].*", pwd) || Pattern.matches(".*\\p{Cntrl}.*", pwd)) {
                     ToastUtil.toast("密码必须包含并且只能输入大小写字母、数字和常用特殊字符，长度为8~16位");
                     return;
                 }

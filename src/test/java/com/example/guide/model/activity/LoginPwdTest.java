@@ -1,7 +1,10 @@
 package com.example.guide.model.activity;
 
+import android.support.v4.app.Fragment;
+
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.model.fragment.TripFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +19,9 @@ import static com.example.guide.Driver.open;
 import static com.example.guide.Driver.type;
 import static com.example.guide.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
- * J5: password login.
+ * J5: password login, and the screen each card state leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdTest {
@@ -30,7 +32,18 @@ public class LoginPwdTest {
     @Test
     public void approvedGuideLandsOnHome() {
         Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
-        assertNotNull(home.getSupportFragmentManager().getFragments());
+        // The Trip tab shows; the other tabs are hidden.
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.content) {
+                assertEquals(tab instanceof TripFragment, !tab.isHidden());
+            }
+        }
+    }
+
+    @Test
+    public void refusedAndBlockedGuidesGetTheirScreens() {
+        login("13800000004", "Guide@004", RefuseActivity.class);
+        login("13800000005", "Guide@005", RefuseWebBlockActivity.class);
     }
 
     @Test
