@@ -58,7 +58,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
     }
 
     private void initDate() {
-        govId = getIntent().getStringExtra("");
+        govId = getIntent().getStringExtra("govId");
         comp_type = getIntent().getStringExtra("comp_type");
         authorityName = getIntent().getStringExtra("Authority");
 
@@ -80,7 +80,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
                 }catch (Exception ignored){
 
                 }
-                intent.putExtra("",govID);
+                intent.putExtra("govId",govID);
                 intent.putExtra("compId",-1);
                 ChangeOrganActivity.this.startActivityForResult(intent,0);
                 break;
@@ -126,7 +126,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
 
                     Intent intent = new Intent(ChangeOrganActivity.this,ChangeAreaImageInfoActivity.class);
                     intent.putExtra("comp_id",comp_id);
-                    intent.putExtra("",govId);
+                    intent.putExtra("govId",govId);
                     intent.putExtra("comp_type",comp_type);
                     startActivity(intent);
                     finish();
@@ -187,7 +187,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
                 finish();
             }else {
                 Intent intent = new Intent(ChangeOrganActivity.this,ChangeOrganActivity.class);
-                intent.putExtra("",govId);
+                intent.putExtra("govId",govId);
                 intent.putExtra("Authority",authorityName);
                 startActivity(intent);
                 finish();

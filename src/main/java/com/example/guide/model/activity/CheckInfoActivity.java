@@ -80,7 +80,7 @@ public class CheckInfoActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("numberValue", guideInfo.getId_card());
             intent.putExtra("guideCardValue", guideInfo.getGuide_card());
             intent.putExtra("type", 4);
-            intent.putExtra("", guideInfo);
+            intent.putExtra("type4bean", guideInfo);
             startActivity(intent);
             finish();
         }

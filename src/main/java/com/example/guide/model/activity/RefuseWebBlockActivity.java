@@ -23,7 +23,7 @@ public class RefuseWebBlockActivity extends BaseActivity implements GuideCardSda
 
         cacell = (Button) findViewById(R.id.cacell);
         save = (Button) findViewById(R.id.save);
-        save.setText("");
+        save.setText("退出登录");
         save.setOnClickListener(this);
         cacell.setVisibility(View.GONE);
         detailText = (TextView) findViewById(R.id.detail_text);

@@ -65,7 +65,7 @@ public class RegistrationSelectActivity extends BaseActivity implements Registra
         registrationAdapter = new RegistrationAdapter(this);
         universityList.setAdapter(registrationAdapter);
         Intent intent = getIntent();
-        govId = intent.getIntExtra("", -1);
+        govId = intent.getIntExtra("govId", -1);
         comType = intent.getIntExtra("compId", -1);
         UserDispatch.getInstance().getRegistration(this, govId,comType, "", 0);
     }

@@ -1,0 +1,180 @@
+package com.example.guide.model.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guide.R;
+import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
+import com.example.guide.model.view.CYDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.example.guide.Driver.click;
+import static com.example.guide.Driver.clickText;
+import static com.example.guide.Driver.dialog;
+import static com.example.guide.Driver.login;
+import static com.example.guide.Driver.next;
+import static com.example.guide.Driver.open;
+import static com.example.guide.Driver.type;
+import static com.example.guide.Driver.waitFor;
+import static com.example.guide.model.activity.CardSteps.call;
+import static com.example.guide.model.activity.CardSteps.option;
+import static com.example.guide.model.activity.CardSteps.pick;
+import static com.example.guide.model.activity.CardSteps.picture;
+import static com.example.guide.model.activity.CardSteps.row;
+import static com.example.guide.model.activity.CardSteps.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J25-J28: a guide whose card the register does not know gives the supplementary data, abandons or
+ * recalls it, and confirms the level and languages on file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupplementaryDataTest {
+    static {
+        TestServer.start();
+    }
+
+    /** J25: the pledge is left unticked at first. */
+    @Test
+    public void supplementaryDataIsSubmittedForReview() {
+        InputGuideInfoActivity input = form("13800000062", "Guide@062", "严冬", "D-4401-888888");
+        RecyclerView list = (RecyclerView) input.findViewById(R.id.recyclerView);
+        picture("front.png", 640, 400);
+        picture("back.png", 640, 400);
+        picture("page.png", 400, 600);
+        option(row(list, 0, R.id.rl_gov), 0, 0);
+        row(list, 0, R.id.iv_id_card_front).performClick();
+        pick("front.png");
+        row(list, 0, R.id.iv_id_card_back).performClick();
+        pick("back.png");
+        option(row(list, 1, R.id.rl_languages), 3, -1);
+        row(list, 1, R.id.im_guidecard1).performClick();
+        pick("page.png");
+        row(list, 1, R.id.im_guidecard2).performClick();
+        pick("page.png");
+        row(list, 2, R.id.bt_submit).performClick();
+        assertEquals("请勾选承诺选项", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) row(list, 2, R.id.checkbox)).setChecked(true);
+        row(list, 2, R.id.bt_submit).performClick();
+        InputWaitActivity wait = next(input, InputWaitActivity.class);
+        assertTrue(wait.getIntent().getIntExtra("ID", 0) > 0);
+        assertEquals(10, TestServer.stub().guide("13800000062").status.state);
+        String record = call(UrlInterface.INPUT_BLOCKED, null);
+        assertTrue(record.contains("\"gov_id\":\"110100\"") && record.contains("\"languages\":\"英语\""));
+        assertTrue(record.contains("\"name\":\"pic2\",\"url\":\"http"));
+    }
+
+    /** J26: the first exit question is cancelled. */
+    @Test
+    public void supplementarySubmissionIsAbandoned() {
+        InputGuideInfoActivity input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");
+        final TextView gov = row((RecyclerView) input.findViewById(R.id.recyclerView), 0, R.id.tv_gov);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "成都市文化广电旅游局".equals(gov.getText().toString());
+            }
+        });
+        input.onBackPressed();
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(input.isFinishing());
+
+        row((RecyclerView) input.findViewById(R.id.recyclerView), 2, R.id.bt_back).performClick();
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        next(input, ApplyGuideCardActivity.class);
+        assertFalse(call(UrlInterface.INPUT_BLOCKED, null).contains("res_data"));
+    }
+
+    /** J27: the first recall question is answered no. */
+    @Test
+    public void supplementaryDataUnderReviewIsRecalled() {
+        login("13800000067", "Guide@067", RefuseWebBlockActivity.class);
+        InputWaitActivity wait = open(InputWaitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InputWaitActivity.class).putExtra("ID", 703));
+        click(wait, R.id.ok);
+        clickText(question(), "取消");
+        assertFalse(wait.isFinishing());
+
+        click(wait, R.id.ok);
+        clickText(question(), "确定");
+        InputGuideInfoActivity input = next(wait, InputGuideInfoActivity.class);
+        assertEquals(-1, TestServer.stub().guide("13800000067").status.state);
+        final EditText name = row((RecyclerView) input.findViewById(R.id.recyclerView), 0, R.id.et_name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "许可".equals(name.getText().toString());
+            }
+        });
+    }
+
+    /** J28: back is pressed by mistake first. */
+    @Test
+    public void levelAndLanguagesAreConfirmed() {
+        login("13800000070", "Guide@070", ApplyGuideCard2Activity.class);
+        InputWaitActivity wait = open(InputWaitActivity.class);
+        click(wait, R.id.ok);
+        CheckInfoActivity check = next(wait, CheckInfoActivity.class);
+        assertEquals("当前状态无法撤回", ShadowToast.getTextOfLatestToast());
+        RecyclerView levels = (RecyclerView) check.findViewById(R.id.recyclerView);
+        assertEquals("法语", ((TextView) row(levels, 1, R.id.my_language)).getText().toString());
+        check.onBackPressed();
+        assertFalse(check.isFinishing());
+
+        click(check, R.id.btn_change);
+        Intent change = shadowOf(check).getNextStartedActivity();
+        assertEquals(4, change.getIntExtra("type", 0));
+        assertNotNull(change.getSerializableExtra("type4bean"));
+
+        CheckInfoActivity again = open(CheckInfoActivity.class, check.getIntent());
+        click(again, R.id.btn_next);
+        next(again, ApplyGuideCard2Activity.class);
+        assertTrue(TestServer.stub().guide("13800000070").info.get("is_confirm").getAsBoolean());
+    }
+
+    /**
+     * Logs in, types a card the register doesn't know, and goes from the verification result to the
+     * supplementary form.
+     */
+    private static InputGuideInfoActivity form(String phone, String password, String name, String card) {
+        ApplyGuideCardActivity apply = login(phone, password, ApplyGuideCardActivity.class);
+        type(apply, R.id.name, name);
+        type(apply, R.id.number, "510104199505050022");
+        type(apply, R.id.guide_card_id, card);
+        click(apply, R.id.btn_submit);
+        VerificationActivity verification = next(apply, VerificationActivity.class);
+        click(verification, R.id.btn_input);
+        InputGuideInfoActivity input = next(verification, InputGuideInfoActivity.class);
+        settle();
+        return input;
+    }
+
+    private static CYDialog question() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CYDialog;
+            }
+        });
+        return (CYDialog) ShadowDialog.getLatestDialog();
+    }
+}
