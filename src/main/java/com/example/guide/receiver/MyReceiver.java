@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.example.guide.R;
 import com.example.guide.constant.MyConstant;
 import com.example.guide.model.activity.NewsNoticeActivity;
 import com.example.guide.model.fragment.TripFragment;
@@ -51,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         new CNotifyUtil(context, NOTIFICATION_ID).notify_normal_singline(pendingIntent,
-                context.getApplicationInfo().icon, message, title, message, true, true, true);
+                R.mipmap.news, message, title, message, true, true, true);
 
         // 首页收到后刷新红点
         Intent refresh = new Intent(MyConstant.PUSH_ACTION_INTENT_RECEIVER);

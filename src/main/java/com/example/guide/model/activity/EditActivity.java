@@ -149,6 +149,7 @@ public class EditActivity extends BaseActivity implements AdapterView.OnItemClic
 				.findViewById(R.id.add_layout);
 
 		ImageView addimg = (ImageView) footview.findViewById(R.id.add);
+		addlayout.setOnClickListener(this);
 
 		// Header and footer are added before setAdapter, which older ListView versions require.
 		dragList.addHeaderView(headerview);
@@ -301,6 +302,12 @@ public class EditActivity extends BaseActivity implements AdapterView.OnItemClic
 		case R.id.save_button:
 			UserDispatch.getInstance().updateNote(itinerary_id, schedule_id,
 					this);
+			break;
+		case R.id.add_layout:
+			Intent intent = new Intent(this, AddActivity.class);
+			intent.putExtra("schedule_id", schedule_id);
+			intent.putExtra("itinerary_id", itinerary_id);
+			startActivityForResult(intent, request);
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package com.example.guide.model.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One event of a schedule day.
@@ -50,5 +51,21 @@ public class Event implements Serializable {
 
     public void setLocation(String location) {
         this.location = location;
+    }
+
+    /** The same five fields: EditActivity compares its events with a copy taken on opening. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Event)) {
+            return false;
+        }
+        Event e = (Event) o;
+        return type == e.type && Objects.equals(id, e.id) && Objects.equals(title, e.title)
+                && Objects.equals(desc, e.desc) && Objects.equals(location, e.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type, title, desc, location);
     }
 }

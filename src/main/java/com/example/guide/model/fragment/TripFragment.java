@@ -412,8 +412,8 @@ public class TripFragment extends BaseFragment implements AMapLocationListener, 
                     getWeather(weatherMap);
                 }else{
                     temp.setText(tempsRead+"℃");
-                    weather_detail.setText(weatherRead);
-                    temp_detail.setText(lweatherRead+"℃"+"/"+hweatherRead+"℃");
+                    temp_detail.setText(weatherRead);
+                    weather_detail.setText(lweatherRead+"℃"+"/"+hweatherRead+"℃"+"~");
                 }
                 LocationDetail locationDetail =new LocationDetail();
                 LocationEntity location=new LocationEntity();
