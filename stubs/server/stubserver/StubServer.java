@@ -91,6 +91,7 @@ public class StubServer {
         server.guides = seeded.guides;
         // Each part of the app adds its calls here.
         server.parts.add(new CardPart(server));
+        server.parts.add(new CalendarPart(server));
         server.parts.add(new TripPart(server));
         server.random.nextBytes(server.apk);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
