@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.guide.R;
 import com.example.guide.model.entity.PunishmentsBean;
+import com.google.gson.Gson;
 
 /**
  * Shows one reward or punishment record passed in as the "bean" extra.
@@ -32,8 +33,9 @@ public class RPdetailActivity extends BaseActivity
 		initTitle();
 		initView();
 		// Read after the views are found and before initData, which uses bean without a null
-		// check, so the extra is required.
-		bean = (PunishmentsBean) getIntent().getSerializableExtra("bean");
+		// check, so the extra is required. A reward comes as a RewardsBean, which has the same
+		// fields, so the extra is copied into a PunishmentsBean through its JSON.
+		bean = new Gson().fromJson(new Gson().toJson(getIntent().getSerializableExtra("bean")), PunishmentsBean.class);
 		initData();
 	}
 

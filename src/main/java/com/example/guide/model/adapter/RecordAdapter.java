@@ -50,7 +50,7 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends only records not already present (compared with equals). The view is refreshed only
+     * Appends only records not already present (compared by id). The view is refreshed only
      * when at least one record was passed in.
      */
     public void addData(List<Record> datas, int pageNo) {
@@ -133,11 +133,11 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Linear scan with Record.equals. Every record added through addData scans the whole list.
+     * Linear scan with Record.equalse. Every record added through addData scans the whole list.
      */
     private boolean contains(Record record){
         for(Record record1 : records){
-            if(record1.equals(record)){
+            if(record1.equalse(record)){
                 return true;
             }
         }

@@ -55,8 +55,7 @@ public class Record extends BaseBean {
 
     /**
      * Compares only ids, ignoring case. It is always false when this id is null or empty, even if
-     * b has the same id. A non-empty id with a null b throws NullPointerException. Collections
-     * call equals(Object), never this method.
+     * b has the same id. A non-empty id with a null b throws NullPointerException.
      */
     public boolean equalse(Record b) {
         if (!TextUtils.isEmpty(id))

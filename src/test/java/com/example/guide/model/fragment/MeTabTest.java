@@ -1,0 +1,132 @@
+package com.example.guide.model.fragment;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.example.guide.R;
+import com.example.guide.TestServer;
+import com.example.guide.model.activity.CardActivity;
+import com.example.guide.model.activity.Home1Activity;
+import com.example.guide.model.activity.LoginPwdActivity;
+import com.example.guide.model.activity.ViewActivity;
+import com.example.guide.model.activity.WebActivity;
+import com.example.guide.util.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static com.example.guide.Driver.clickText;
+import static com.example.guide.Driver.dialog;
+import static com.example.guide.Driver.login;
+import static com.example.guide.Driver.next;
+import static com.example.guide.Driver.text;
+import static com.example.guide.Driver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J48, J49, J53, J56: the Me tab's header, the electronic card, the privacy policy and the WeChat
+ * account; logout, and the rows that wait for an approved card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    static {
+        TestServer.start();
+    }
+
+    /** Logs in, opens the Me tab once the card state is known, and returns Home. */
+    public static Home1Activity meTab(String phone, String password) {
+        final Home1Activity home = login(phone, password, Home1Activity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.guideStadusBean != null;
+            }
+        });
+        home.findViewById(R.id.my_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Taps the Me tab's row and opens the screen it starts. */
+    public static <T extends Activity> T row(String phone, String password, int row, Class<T> screen) {
+        Home1Activity home = meTab(phone, password);
+        home.findViewById(row).performClick();
+        return next(home, screen);
+    }
+
+    /** The page at url, as the WebView gets it. */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void headerShowsNameAndHalfTheStarsAndLogoutAsksFirst() {
+        final Home1Activity home = meTab("13800000001", "Guide@001");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "张伟".equals(text(home, R.id.user_name));
+            }
+        });
+        assertEquals(4, (int) ReflectionHelpers.getField(home.findViewById(R.id.ratingBarView), "star"));
+
+        home.findViewById(R.id.logout_rl).performClick();
+        clickText(dialog(), "取消");
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.logout_rl).performClick();
+        clickText(dialog(), "退出");
+        assertEquals(LoginPwdActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void rowsWaitForAnApprovedCard() {
+        Home1Activity home = meTab("13800000003", "Guide@003");
+        home.findViewById(R.id.card_rl).performClick();
+        assertEquals("请等待导游资格审核", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardShowsTheGuidesOwnCertificatePage() throws IOException {
+        CardActivity card = row("13800000001", "Guide@001", R.id.card_rl, CardActivity.class);
+        String url = shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/m/cert.html?user_id=1001&session_id=" + UserUtils.getSessionId()));
+        assertTrue(page(url).contains("D-1101-012345"));
+    }
+
+    @Test
+    public void privacyPolicyOpensInTheWebScreen() throws IOException {
+        WebActivity web = row("13800000001", "Guide@001", R.id.privacy_rl, WebActivity.class);
+        assertEquals("隐私政策", text(web, R.id.title));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/m/privacy.html"));
+        assertTrue(page(url).contains("<h1>隐私政策</h1>"));
+    }
+
+    @Test
+    public void wechatPageShowsTheServiceAccount() {
+        final ViewActivity view = row("13800000001", "Guide@001", R.id.weixin_rl, ViewActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(view, R.id.tv_wechat_name).equals("微信号：daoyou_fuwu");
+            }
+        });
+    }
+}
