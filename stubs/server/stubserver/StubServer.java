@@ -92,6 +92,7 @@ public class StubServer {
         // Each part of the app adds its calls here.
         server.parts.add(new CardPart(server));
         server.parts.add(new ProfilePart(server));
+        server.parts.add(new ChangePart(server));
         server.parts.add(new CalendarPart(server));
         server.parts.add(new TripPart(server));
         server.random.nextBytes(server.apk);

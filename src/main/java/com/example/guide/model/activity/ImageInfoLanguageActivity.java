@@ -264,7 +264,8 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
                 if (LanguageImagList.get(0).getData() != null) {
                     LanguageImagList.get(0).getData().getAttachments().add(new AttachmentsBean(image_type, image_url));
                 }else {
-                    ArrayList<AttachmentsBean> attachmentsBeans = new ArrayList<>();
+                    // The saved record had no data: the pictures go to the list that bt_save sends.
+                    ArrayList<AttachmentsBean> attachmentsBeans = upImagelist;
                     attachmentsBeans.add(new AttachmentsBean(image_type, image_url));
                     LanguageImagList.get(0).setData(new UpdateLanguageGetBean.DataBean());
                     LanguageImagList.get(0).getData().setAttachments(attachmentsBeans);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.guide.R;
+import com.example.guide.dispatch.UserDispatch;
 import com.example.guide.model.entity.ChangeAgencyIncompleteShowBean;
 import com.example.guide.model.showInter.ChangeAgencyIncompleteInter;
 import com.example.guide.util.CYProgress;
@@ -80,7 +81,6 @@ public class InfoAdministartionActivity extends BaseActivity implements ChangeAg
         ll_area = (RelativeLayout) findViewById(R.id.ll_area);
         ll_language = (RelativeLayout) findViewById(R.id.ll_language);
         ll_organ = (RelativeLayout) findViewById(R.id.ll_organ);
-        // ll_organ and ll_area have no case in onClick, so their taps reach only super.onClick.
         ll_card.setOnClickListener(this);
         ll_area.setOnClickListener(this);
         ll_language.setOnClickListener(this);
@@ -113,6 +113,16 @@ public class InfoAdministartionActivity extends BaseActivity implements ChangeAg
                 break;
             case R.id.ll_update_info:
                 startActivity(new Intent(this, ChangeInfoActivity.class));
+                break;
+            // A pending agency change opens WaitOrganActivity; otherwise request 0 opens the
+            // organisation change and 1 the area change (changeAgencyIncomplete).
+            case R.id.ll_organ:
+                progress.show();
+                UserDispatch.getInstance().changeAgencyIncomplete(this, 0);
+                break;
+            case R.id.ll_area:
+                progress.show();
+                UserDispatch.getInstance().changeAgencyIncomplete(this, 1);
                 break;
             default:
                 break;
