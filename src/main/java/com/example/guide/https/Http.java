@@ -1,5 +1,6 @@
 package com.example.guide.https;
 
+import com.example.guide.BuildConfig;
 import com.example.guide.dispatch.CallBackAbst;
 import com.example.guide.model.entity.BaseBean;
 import com.example.guide.model.entity.UploadBean;
@@ -29,7 +30,8 @@ import okhttp3.ResponseBody;
  * OkHttp requests of UserImpl. Each reply goes to the CallBackAbst it is given, on OkHttp's thread.
  */
 public final class Http {
-    // The server reads the session from this request header.
+    // The server reads the session from this request header, and the app's version (for
+    // UPDATE_APP) from "version".
     public static final String SESSION_HEADER = "session_id";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -39,7 +41,8 @@ public final class Http {
     }
 
     private static Request.Builder request(String url) {
-        return new Request.Builder().url(url).header(SESSION_HEADER, UserUtils.getSessionId());
+        return new Request.Builder().url(url).header(SESSION_HEADER, UserUtils.getSessionId())
+                .header("version", BuildConfig.VERSION_NAME);
     }
 
     /**
