@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
 class ProfilePart implements StubServer.Part {
     private static final String PRACTICE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>导游实务</title></head>"
             + "<body><h1>导游实务</h1><p>带团前核对行程、游客名单和保险；途中清点人数，讲解准确，遇突发事件先保障游客安全并及时报告。</p>"
-            + "<p>更多课程请到导游\"云课堂\"研修培训。</p>"
-            + "<button onclick=\"android.startOtherAPP()\">进入云课堂</button></body></html>";
+            + "<p>更多课程请进入研修培训。</p>"
+            + "<button onclick=\"android.startOtherAPP()\">进入研修培训</button></body></html>";
     private static final String QR_PATH = "/m/wechat_qr.png";
     private final StubServer server;
 

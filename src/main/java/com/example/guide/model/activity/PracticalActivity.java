@@ -11,7 +11,7 @@ import com.example.guide.model.JavaScriptinterface.JavaScriptinterface;
 
 /**
  * 导游实务: the guide-practice page of the web host. Its script calls android.startOtherAPP(),
- * which offers to open the "云课堂" training app.
+ * which offers to open the training app.
  */
 public class PracticalActivity extends BaseActivity {
 
