@@ -15,7 +15,6 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
 
     private static boolean debugMode;
-    private static boolean initialized;
     private static boolean stopped;
     private static String alias = "";
     private static Set<String> tags = new HashSet<String>();
@@ -25,7 +24,6 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        initialized = true;
         log("init");
     }
 
@@ -88,13 +86,6 @@ public class JPushInterface {
      */
     public static synchronized Set<String> getTags() {
         return Collections.unmodifiableSet(new HashSet<String>(tags));
-    }
-
-    /**
-     * Whether init has been called in this process.
-     */
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     private static void log(String message) {
