@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.example.guide.model.activity.LoginPwdActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,11 +28,45 @@ import static org.robolectric.Shadows.shadowOf;
  * run until the stand-in server's replies have arrived.
  */
 public final class Driver {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Driver() {
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Location clients' threads still running after close: SOS makes a new client on each tap. */
+    private static int lingering;
+
+    /**
+     * Destroys the screens the test opened, newest first, as leaving the app does, and waits (5 s at
+     * most) until the location clients they destroyed have ended their threads; run after each test,
+     * so that no such thread runs on into the next test's Android environment.
+     */
+    public static void close() throws InterruptedException {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+        long end = System.currentTimeMillis() + 5000;
+        while (locationThreads() > lingering && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        lingering = locationThreads();
+    }
+
+    private static int locationThreads() {
+        int threads = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("amapLocManager")) {
+                threads++;
+            }
+        }
+        return threads;
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.entity.GuideSubInfoBean;
@@ -12,6 +13,7 @@ import com.example.guide.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,11 @@ public class ApplyCardSubmitTest {
     }
 
     /** J17 */
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
+
     @Test
     public void photosAreTakenPickedAndUploaded() throws Exception {
         ApplyGuideCard2Activity card2 = login("13800000064", "Guide@064", ApplyGuideCard2Activity.class);

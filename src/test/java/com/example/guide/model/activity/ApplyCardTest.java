@@ -6,10 +6,12 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ public class ApplyCardTest {
     }
 
     /** J13 */
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
+
     @Test
     public void newApplicantVerifiesIdentity() {
         ApplyGuideCardActivity apply = login("13800000061", "Guide@061", ApplyGuideCardActivity.class);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.dialog.GuideCarHintDialog;
@@ -12,6 +13,7 @@ import com.example.guide.model.view.CYDialog;
 import com.example.guide.util.SharedPreferencesUtil;
 import com.example.guide.util.SystemUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,11 @@ public class CardAuditTest {
     }
 
     /** J20: the first withdraw dialog is answered no. */
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
+
     @Test
     public void waitingApplicationIsWithdrawn() {
         login("13800000068", "Guide@068", Home1Activity.class);

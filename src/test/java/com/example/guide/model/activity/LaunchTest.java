@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.entity.GuideStadusBean;
@@ -17,6 +18,7 @@ import com.example.guide.util.SharedPreferencesUtil;
 import com.example.guide.util.SystemUtils;
 import com.example.guide.util.UserUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,11 @@ public class LaunchTest {
         SharedPreferencesUtil.setSharedPreferences("SP_GuidePage",
                 "SP_GuidePage" + SystemUtils.getAppVersionName(RuntimeEnvironment.getApplication()), true);
         return open(WelcomeActivity.class);
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

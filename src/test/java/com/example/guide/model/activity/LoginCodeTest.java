@@ -1,8 +1,10 @@
 package com.example.guide.model.activity;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,11 @@ public class LoginCodeTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

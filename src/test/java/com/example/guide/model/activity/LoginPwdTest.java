@@ -2,10 +2,12 @@ package com.example.guide.model.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.TripFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ import static org.junit.Assert.assertEquals;
 public class LoginPwdTest {
     static {
         TestServer.start();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

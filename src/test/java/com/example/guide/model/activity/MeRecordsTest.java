@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.CommentFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeRecordsTest {
     static {
         TestServer.start();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

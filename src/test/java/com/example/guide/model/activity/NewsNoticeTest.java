@@ -5,11 +5,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.TripFragment;
 import com.example.guide.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsNoticeTest {
     static {
         TestServer.start();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

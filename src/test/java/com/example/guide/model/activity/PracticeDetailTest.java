@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.TripFragment;
@@ -19,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,11 @@ public class PracticeDetailTest {
     static View comment(OutingActivity outing, int tourist) {
         ExpandableListView list = (ExpandableListView) outing.findViewById(R.id.expandableListView);
         return list.getExpandableListAdapter().getChildView(2, tourist, false, null, list).findViewById(R.id.comment);
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

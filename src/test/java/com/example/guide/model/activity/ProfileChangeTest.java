@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.entity.ChangeCardInfoBean;
@@ -25,6 +26,7 @@ import com.example.guide.util.CYChangeInfoUtils;
 import com.google.gson.JsonObject;
 import com.maning.cameralibrary.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +66,11 @@ public class ProfileChangeTest {
     }
 
     /** J60: with nothing chosen nothing is submitted; a new organisation waits for review. */
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
+
     @Test
     public void agencyChangeWaitsForReview() {
         InfoAdministartionActivity admin = admin("13800001101", "Guide@1101");

@@ -15,11 +15,13 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,11 @@ public class ProfileDocumentsTest {
     }
 
     private static final String PHONE = "13800001091";
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
 
     @Test
     public void profileListsTheGuidesDetailsAndLeadsToTheirManagement() {

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
@@ -13,6 +14,7 @@ import com.example.guide.model.view.SortModel;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ public class RecipientPickerTest {
 
     private static final String[] GROUP = {"张伟", "007", "王芳", "艾米", "欧阳娜娜", "陈晨", "李雷", "孙悦",
             "杨洋", "高峰", "马丽", "赵敏", "叶子"};
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
 
     @Test
     public void touristsAreSortedByPinyinAndSelectedTogether() {

@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.google.zxing.BarcodeFormat;
@@ -14,6 +15,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanCardTest {
     static {
         TestServer.start();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
     }
 
     @Test

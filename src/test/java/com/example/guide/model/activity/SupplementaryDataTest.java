@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
 import com.example.guide.model.view.CYDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,11 @@ public class SupplementaryDataTest {
     }
 
     /** J25: the pledge is left unticked at first. */
+    @After
+    public void close() throws InterruptedException {
+        Driver.close();
+    }
+
     @Test
     public void supplementaryDataIsSubmittedForReview() {
         InputGuideInfoActivity input = form("13800000062", "Guide@062", "严冬", "D-4401-888888");
