@@ -30,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Driver {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** Location clients' threads still running after close: SOS makes a new client on each tap. */
+    private static int lingering;
+
     private Driver() {
     }
 
@@ -38,9 +41,6 @@ public final class Driver {
         OPENED.add(controller);
         return controller.get();
     }
-
-    /** Location clients' threads still running after close: SOS makes a new client on each tap. */
-    private static int lingering;
 
     /**
      * Destroys the screens the test opened, newest first, as leaving the app does, and waits (5 s at
