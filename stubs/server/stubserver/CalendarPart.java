@@ -45,12 +45,12 @@ class CalendarPart implements StubServer.Part {
         LocalDate start = date(req.get("start_date"));
         LocalDate end = date(req.get("end_date"));
         JsonArray days = new JsonArray();
-        for (JsonElement day : of("rest_days", guide)) {
+        for (JsonElement day : server.list("rest_days", guide)) {
             if (within(date(day.getAsString()), start, end)) {
                 days.add(day(day.getAsString(), "usermark", null));
             }
         }
-        for (JsonElement route : routes(guide)) {
+        for (JsonElement route : TripPart.routes(server, guide)) {
             // A schedule day is dated "yyyy-MM-ddT00:00:00.000Z".
             for (JsonElement day : route.getAsJsonObject().getAsJsonArray("schedule_list")) {
                 String date = day.getAsJsonObject().get("date").getAsString().substring(0, 10);
@@ -64,7 +64,7 @@ class CalendarPart implements StubServer.Part {
 
     /** The body is a JSON array of {data: yyyy-MM-dd, event}; the days are added or removed. */
     private JsonObject mark(StubServer.Req req, boolean rest) {
-        JsonArray restDays = of("rest_days", server.guide(req));
+        JsonArray restDays = server.list("rest_days", server.guide(req));
         for (JsonElement day : JsonParser.parseString(req.body).getAsJsonArray()) {
             JsonPrimitive date = new JsonPrimitive(date(day.getAsJsonObject().get("data").getAsString()).toString());
             restDays.remove(date);
@@ -77,7 +77,7 @@ class CalendarPart implements StubServer.Part {
 
     /** One message a phone of "to", kept with the time it was sent; the reply lists them. */
     private JsonObject send(StubServer.Req req) {
-        JsonArray messages = of("messages", server.guide(req));
+        JsonArray messages = server.list("messages", server.guide(req));
         JsonArray sent = new JsonArray();
         for (JsonElement phone : req.params.getAsJsonArray("to")) {
             JsonObject message = new JsonObject();
@@ -88,26 +88,6 @@ class CalendarPart implements StubServer.Part {
             sent.add(message);
         }
         return server.ok(sent);
-    }
-
-    /** The guide's array under the seed's key, made when missing. */
-    private JsonArray of(String key, Guide guide) {
-        if (!server.seed.has(key)) {
-            server.seed.add(key, new JsonObject());
-        }
-        JsonObject byGuide = server.seed.getAsJsonObject(key);
-        String id = String.valueOf(guide.user_id);
-        if (!byGuide.has(id)) {
-            byGuide.add(id, new JsonArray());
-        }
-        return byGuide.getAsJsonArray(id);
-    }
-
-    /** The guide's routes: the seed's "routes" (TripPart's data), or none. */
-    private JsonArray routes(Guide guide) {
-        JsonObject routes = server.seed.getAsJsonObject("routes");
-        String id = String.valueOf(guide.user_id);
-        return routes == null || !routes.has(id) ? new JsonArray() : routes.getAsJsonArray(id);
     }
 
     private static JsonObject day(String date, String event, String itineraryId) {

@@ -25,6 +25,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.text;
+
 public class CardPart implements StubServer.Part {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
@@ -140,17 +142,17 @@ public class CardPart implements StubServer.Part {
         JsonObject record = null;
         for (JsonElement element : server.seed.getAsJsonArray("guide_records")) {
             JsonObject candidate = element.getAsJsonObject();
-            if (card.equalsIgnoreCase(text(candidate, "guide_card")) || card.equalsIgnoreCase(text(candidate, "qualification"))) {
+            if (card.equalsIgnoreCase(text(candidate, "guide_card", "")) || card.equalsIgnoreCase(text(candidate, "qualification", ""))) {
                 record = candidate;
             }
         }
         if (record == null) {
             throw new StubServer.Failure(1, "未查到该导游证号的登记信息，请核对后重新填写，或补充资料");
         }
-        if (!req.get("id_card").trim().equalsIgnoreCase(text(record, "id_card"))) {
+        if (!req.get("id_card").trim().equalsIgnoreCase(text(record, "id_card", ""))) {
             throw new StubServer.Failure(2, "身份证号与导游证登记信息不符，请核对后重新填写，或补充资料");
         }
-        if (!req.get("name").trim().equals(text(record, "name"))) {
+        if (!req.get("name").trim().equals(text(record, "name", ""))) {
             throw new StubServer.Failure(3, "姓名与导游证登记信息不符，如已更名请补充户籍资料");
         }
         merge(guide, record);
@@ -170,7 +172,7 @@ public class CardPart implements StubServer.Part {
         // One application a card at a time: this guide's, or another guide's with the same card.
         for (Guide other : server.guides) {
             int state = other.status.state;
-            boolean sameCard = other == guide || !card.isEmpty() && card.equals(text(other.info, "guide_card"));
+            boolean sameCard = other == guide || !card.isEmpty() && card.equals(text(other.info, "guide_card", ""));
             if (sameCard && (state == 0 || state == 1 || state == 3)) {
                 throw new StubServer.Failure(12301504, "application is in progress");
             }
@@ -184,8 +186,8 @@ public class CardPart implements StubServer.Part {
         guide.status.state = 0;
         guide.status.task_id = taskId;
         guide.status.tip = "您的电子导游证申请已提交，请耐心等待审核";
-        guide.status.gov_name = text(guide.info, "gov_lvl_2_name").isEmpty() ? text(guide.info, "gov_lvl_1_name") : text(guide.info, "gov_lvl_2_name");
-        guide.status.comp_name = text(guide.info, "comp_name");
+        guide.status.gov_name = text(guide.info, "gov_lvl_2_name", "").isEmpty() ? text(guide.info, "gov_lvl_1_name", "") : text(guide.info, "gov_lvl_2_name", "");
+        guide.status.comp_name = text(guide.info, "comp_name", "");
         return server.ok(null);
     }
 
@@ -298,7 +300,7 @@ public class CardPart implements StubServer.Part {
         inputs.put(guide.user_id, record);
         guide.status.state = 10;
         guide.status.tip = "您的导游信息已录入，请等待旅游主管部门核实";
-        guide.status.gov_name = text(record, "gov_name");
+        guide.status.gov_name = text(record, "gov_name", "");
         JsonObject id = new JsonObject();
         id.add("id", record.get("id"));
         return server.ok(id);
@@ -335,10 +337,5 @@ public class CardPart implements StubServer.Part {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             guide.info.add(field.getKey(), field.getValue().deepCopy());
         }
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -18,6 +18,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.StubServer.langLevels;
+
 class ChangePart implements StubServer.Part {
     private final StubServer server;
     private int lastId = 1000;
@@ -49,7 +51,7 @@ class ChangePart implements StubServer.Part {
                 return changeInfoCancel(req);
             case "change_show_language":
                 JsonObject shown = new JsonObject();
-                shown.add("lang_level_list", langLevels(server.guide(req)));
+                shown.add("lang_level_list", langLevels(server.guide(req).info));
                 return server.ok(shown);
             default:
                 return null;
@@ -59,7 +61,7 @@ class ChangePart implements StubServer.Part {
     /** A new apply for the organisation comp_id under the authority gov_id; one may be pending. */
     private JsonObject agencySubmit(StubServer.Req req) {
         Guide guide = server.guide(req);
-        if (record("agency_applies", guide).has("apply_id")) {
+        if (server.record("agency_applies", guide).has("apply_id")) {
             throw new StubServer.Failure(12301701, "您已有变更申请在审核中,请勿重复提交");
         }
         String compName = compName(req.get("comp_id"));
@@ -67,7 +69,7 @@ class ChangePart implements StubServer.Part {
         if (compName == null || govName == null) {
             throw new StubServer.Failure(12301702, "所选注册地或机构不存在");
         }
-        JsonObject apply = record("agency_applies", guide);
+        JsonObject apply = server.record("agency_applies", guide);
         apply.addProperty("apply_id", String.valueOf(++lastId));
         apply.addProperty("state", "0");
         apply.addProperty("state_text", "等待旅游主管部门审核");
@@ -82,7 +84,7 @@ class ChangePart implements StubServer.Part {
 
     /** The pending apply, or one with an empty apply_id. */
     private JsonObject agencyIncomplete(StubServer.Req req) {
-        JsonObject apply = record("agency_applies", server.guide(req)).deepCopy();
+        JsonObject apply = server.record("agency_applies", server.guide(req)).deepCopy();
         if (!apply.has("apply_id")) {
             apply.addProperty("apply_id", "");
         }
@@ -92,7 +94,7 @@ class ChangePart implements StubServer.Part {
     }
 
     private JsonObject agencyRecall(StubServer.Req req) {
-        JsonObject apply = record("agency_applies", server.guide(req));
+        JsonObject apply = server.record("agency_applies", server.guide(req));
         if (!apply.has("apply_id") || !apply.get("apply_id").getAsString().equals(req.get("apply_id"))) {
             throw new StubServer.Failure(12301703, "该申请已处理,无法撤回");
         }
@@ -103,7 +105,7 @@ class ChangePart implements StubServer.Part {
     }
 
     private JsonObject languageGet(StubServer.Req req) {
-        JsonObject cert = record("language_certs", server.guide(req));
+        JsonObject cert = server.record("language_certs", server.guide(req));
         JsonObject reply = server.ok(null);
         reply.add("data", cert.has("language") ? cert : JsonNull.INSTANCE);
         return reply;
@@ -124,7 +126,7 @@ class ChangePart implements StubServer.Part {
         if (!known) {
             throw new StubServer.Failure(12301704, "语种或证书类型不存在");
         }
-        JsonObject cert = record("language_certs", server.guide(req));
+        JsonObject cert = server.record("language_certs", server.guide(req));
         cert.addProperty("language", language);
         cert.addProperty("cert_type", certType);
         cert.add("attachments", req.params.has("attachments") ? req.params.get("attachments") : new JsonArray());
@@ -137,7 +139,7 @@ class ChangePart implements StubServer.Part {
      */
     private JsonObject changeInfo(StubServer.Req req) {
         Guide guide = server.guide(req);
-        JsonObject change = record("change_infos", guide);
+        JsonObject change = server.record("change_infos", guide);
         if (change.has("state") && change.get("state").getAsString().equals("0")) {
             throw new StubServer.Failure(12301705, "您的修改申请正在审核中,请勿重复提交");
         }
@@ -157,7 +159,7 @@ class ChangePart implements StubServer.Part {
         change.addProperty("state", "0");
         change.addProperty("operated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Set<String> known = new HashSet<>();
-        for (JsonElement level : langLevels(guide)) {
+        for (JsonElement level : langLevels(guide.info)) {
             known.add(level.getAsJsonObject().get("languages").getAsString());
         }
         JsonArray newLang = new JsonArray();
@@ -178,7 +180,7 @@ class ChangePart implements StubServer.Part {
 
     /** The last request, state "-1" when there is none. */
     private JsonObject changeInfoShow(StubServer.Req req) {
-        JsonObject change = record("change_infos", server.guide(req));
+        JsonObject change = server.record("change_infos", server.guide(req));
         if (!change.has("state")) {
             change.addProperty("state", "-1");
         }
@@ -189,7 +191,7 @@ class ChangePart implements StubServer.Part {
 
     /** Withdraws a pending request; success false when it is no longer pending. */
     private JsonObject changeInfoCancel(StubServer.Req req) {
-        JsonObject change = record("change_infos", server.guide(req));
+        JsonObject change = server.record("change_infos", server.guide(req));
         boolean pending = change.has("state") && change.get("state").getAsString().equals("0");
         if (pending) {
             change.addProperty("state", "-1");
@@ -197,38 +199,6 @@ class ChangePart implements StubServer.Part {
         JsonObject reply = server.ok(null);
         reply.addProperty("success", pending);
         return reply;
-    }
-
-    /**
-     * The guide's certified languages with their levels: the info's lang_level_list, else the one
-     * language its own fields give.
-     */
-    private JsonArray langLevels(Guide guide) {
-        if (guide.info.has("lang_level_list")) {
-            return guide.info.getAsJsonArray("lang_level_list");
-        }
-        JsonArray list = new JsonArray();
-        if (guide.info.has("languages")) {
-            JsonObject level = new JsonObject();
-            for (String key : new String[]{"languages", "qualification", "level", "level_card_id", "level_card_qualification"}) {
-                level.add(key, guide.info.get(key));
-            }
-            list.add(level);
-        }
-        return list;
-    }
-
-    /** The guide's record under the seed's key, created empty when there is none. */
-    private JsonObject record(String key, Guide guide) {
-        if (!server.seed.has(key)) {
-            server.seed.add(key, new JsonObject());
-        }
-        JsonObject records = server.seed.getAsJsonObject(key);
-        String id = String.valueOf(guide.user_id);
-        if (!records.has(id)) {
-            records.add(id, new JsonObject());
-        }
-        return records.getAsJsonObject(id);
     }
 
     /** The name of the organisation comp_id, or null. */

@@ -26,6 +26,10 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.langLevels;
+import static stubserver.StubServer.text;
+
 class ProfilePart implements StubServer.Part {
     private static final String PRACTICE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>导游实务</title></head>"
             + "<body><h1>导游实务</h1><p>带团前核对行程、游客名单和保险；途中清点人数，讲解准确，遇突发事件先保障游客安全并及时报告。</p>"
@@ -46,18 +50,15 @@ class ProfilePart implements StubServer.Part {
             case "practice_record":
                 return server.ok(page(records(server.guide(req)), req, null));
             case "badcommon":
-                return server.ok(page(list("guide_comments", server.guide(req)), req, req.get("type")));
+                return server.ok(page(server.list("guide_comments", server.guide(req)), req, req.get("type")));
             case "rewards_punishments":
                 return rewardsPunishments(server.guide(req));
             case "pageconfig":
                 return pageConfig(req);
-            case "document":
-                server.guide(req);
-                return server.ok(null);
             case "myinfo":
                 return server.ok(myInfo(server.guide(req)));
             case "get_credeentials":
-                return server.ok(credentials(server.guide(req)));
+                return server.ok(array(server.guide(req).info, "credentials"));
             case "update_credeentials":
                 return updateCredentials(req);
             case "update_contract_pinyin":
@@ -107,8 +108,7 @@ class ProfilePart implements StubServer.Part {
     /** RewardsAndPunishment, whose lists stand beside error_code rather than in res_data. */
     private JsonObject rewardsPunishments(Guide guide) {
         JsonObject reply = server.ok(null);
-        JsonObject byGuide = server.seed.getAsJsonObject("rewards_punishments");
-        JsonObject lists = byGuide.has(id(guide)) ? byGuide.getAsJsonObject(id(guide)) : new JsonObject();
+        JsonObject lists = server.record("rewards_punishments", guide);
         for (String key : new String[]{"rewards", "punishments"}) {
             reply.add(key, lists.has(key) ? lists.get(key) : new JsonArray());
         }
@@ -170,21 +170,6 @@ class ProfilePart implements StubServer.Part {
         return id;
     }
 
-    private static JsonArray langLevels(JsonObject info) {
-        if (info.has("lang_level_list")) {
-            return info.getAsJsonArray("lang_level_list");
-        }
-        JsonArray list = new JsonArray();
-        if (info.has("languages")) {
-            JsonObject level = new JsonObject();
-            for (String key : new String[]{"languages", "qualification", "level", "level_card_id"}) {
-                copy(info, key, level, key);
-            }
-            list.add(level);
-        }
-        return list;
-    }
-
     /** {attachments: [...]} under key, made when missing. */
     private static JsonObject attachments(JsonObject info, String key) {
         if (!info.has(key)) {
@@ -213,16 +198,9 @@ class ProfilePart implements StubServer.Part {
         return server.ok(null);
     }
 
-    /** Passports and permits, {type, no, area, valid_to} each, one a type. */
-    private static JsonArray credentials(Guide guide) {
-        if (!guide.info.has("credentials")) {
-            guide.info.add("credentials", new JsonArray());
-        }
-        return guide.info.getAsJsonArray("credentials");
-    }
-
     private JsonObject updateCredentials(StubServer.Req req) {
-        JsonArray credentials = credentials(server.guide(req));
+        // Passports and permits, {type, no, area, valid_to} each, one a type.
+        JsonArray credentials = array(server.guide(req).info, "credentials");
         int type = number(req, "type", 0);
         if (type < 2 || type > 5) {
             throw new StubServer.Failure(12301501, "证件类型错误");
@@ -301,16 +279,6 @@ class ProfilePart implements StubServer.Part {
         return result;
     }
 
-    /** The guide's array under the seed's key, empty when there is none. */
-    private JsonArray list(String key, Guide guide) {
-        JsonObject byGuide = server.seed.getAsJsonObject(key);
-        return byGuide.has(id(guide)) ? byGuide.getAsJsonArray(id(guide)) : new JsonArray();
-    }
-
-    private static String id(Guide guide) {
-        return String.valueOf(guide.user_id);
-    }
-
     private static int number(StubServer.Req req, String key, int absent) {
         String value = req.get(key);
         try {
@@ -324,11 +292,6 @@ class ProfilePart implements StubServer.Part {
         if (from.has(key) && !from.get(key).isJsonNull()) {
             to.add(as, from.get(key));
         }
-    }
-
-    private static String text(JsonObject object, String key, String absent) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? absent : value.getAsString();
     }
 
     /** The WeChat account's QR picture: a plain placeholder, dark squares on white. */

@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -392,6 +393,63 @@ public class StubServer {
             reply.add("res_data", gson.toJsonTree(resData));
         }
         return reply;
+    }
+
+    /** The guide's array under the seed's key, made empty when missing. */
+    JsonArray list(String key, Guide guide) {
+        return array(object(seed, key), id(guide));
+    }
+
+    /** The guide's object under the seed's key, made empty when missing. */
+    JsonObject record(String key, Guide guide) {
+        return object(object(seed, key), id(guide));
+    }
+
+    /** The array under the key, made when missing. */
+    static JsonArray array(JsonObject parent, String key) {
+        if (!parent.has(key) || !parent.get(key).isJsonArray()) {
+            parent.add(key, new JsonArray());
+        }
+        return parent.getAsJsonArray(key);
+    }
+
+    /** The object under the key, made when missing. */
+    static JsonObject object(JsonObject parent, String key) {
+        if (!parent.has(key) || !parent.get(key).isJsonObject()) {
+            parent.add(key, new JsonObject());
+        }
+        return parent.getAsJsonObject(key);
+    }
+
+    /** The seed keeps a guide's own data under the guide's user_id. */
+    static String id(Guide guide) {
+        return String.valueOf(guide.user_id);
+    }
+
+    static String text(JsonObject object, String key, String absent) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? absent : value.getAsString();
+    }
+
+    /**
+     * The guide's certified languages with their levels: the info's lang_level_list, else the one
+     * language its own fields give.
+     */
+    static JsonArray langLevels(JsonObject info) {
+        if (info.has("lang_level_list")) {
+            return info.getAsJsonArray("lang_level_list");
+        }
+        JsonArray list = new JsonArray();
+        if (info.has("languages")) {
+            JsonObject level = new JsonObject();
+            for (String key : new String[]{"languages", "qualification", "level", "level_card_id", "level_card_qualification"}) {
+                if (info.has(key) && !info.get(key).isJsonNull()) {
+                    level.add(key, info.get(key));
+                }
+            }
+            list.add(level);
+        }
+        return list;
     }
 
     private String apkPath() {

@@ -35,6 +35,10 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.id;
+import static stubserver.StubServer.object;
+import static stubserver.StubServer.text;
+
 class TripPart implements StubServer.Part {
     private final StubServer server;
 
@@ -123,11 +127,7 @@ class TripPart implements StubServer.Part {
 
     /** The guide's routes, as the seed gives them and the calls change them. */
     static JsonArray routes(StubServer server, Guide guide) {
-        JsonObject routes = object(server.seed, "routes");
-        if (!routes.has(id(guide))) {
-            routes.add(id(guide), new JsonArray());
-        }
-        return routes.getAsJsonArray(id(guide));
+        return server.list("routes", guide);
     }
 
     /** The guide's route with the id, or a failure. */
@@ -194,7 +194,7 @@ class TripPart implements StubServer.Part {
         point.addProperty("_id", UUID.randomUUID().toString().replace("-", ""));
         point.addProperty("itinerary_id", route == null ? null : route.get("_id").getAsString());
         point.addProperty("created_at", now("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
-        locations(guide).add(point);
+        server.list("locations", guide).add(point);
         return server.ok(null);
     }
 
@@ -207,7 +207,7 @@ class TripPart implements StubServer.Part {
             id = current.get("_id").getAsString();
         }
         JsonArray track = new JsonArray();
-        for (JsonElement point : locations(guide)) {
+        for (JsonElement point : server.list("locations", guide)) {
             if (id.equals(text(point.getAsJsonObject(), "itinerary_id", ""))) {
                 track.add(point);
             }
@@ -429,14 +429,6 @@ class TripPart implements StubServer.Part {
         return items;
     }
 
-    private JsonArray locations(Guide guide) {
-        JsonObject locations = object(server.seed, "locations");
-        if (!locations.has(id(guide))) {
-            locations.add(id(guide), new JsonArray());
-        }
-        return locations.getAsJsonArray(id(guide));
-    }
-
     /** The day schedule_id of the guide's route itinerary_id, or a failure. */
     private JsonObject schedule(StubServer.Req req) {
         JsonObject route = route(server, server.guide(req), req.get("itinerary_id"));
@@ -446,23 +438,6 @@ class TripPart implements StubServer.Part {
             }
         }
         throw new StubServer.Failure(12301404, "行程不存在");
-    }
-
-    private static String id(Guide guide) {
-        return String.valueOf(guide.user_id);
-    }
-
-    /** The object under the key, made when missing. */
-    private static JsonObject object(JsonObject parent, String key) {
-        if (!parent.has(key) || !parent.get(key).isJsonObject()) {
-            parent.add(key, new JsonObject());
-        }
-        return parent.getAsJsonObject(key);
-    }
-
-    private static String text(JsonObject object, String key, String absent) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? absent : value.getAsString();
     }
 
     private static double number(String text) {
