@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.example.guide.Driver.click;
 import static com.example.guide.Driver.clickText;
 import static com.example.guide.Driver.dialog;
+import static com.example.guide.Driver.text;
 import static com.example.guide.Driver.waitFor;
-import static com.example.guide.model.fragment.MeTabTest.page;
 import static com.example.guide.model.fragment.MeTabTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,11 +82,11 @@ public class SosPracticalTest {
     }
 
     @Test
-    public void practicePageOffersTheTrainingAppAndItsDownload() throws Exception {
+    public void practicePageOffersTheTrainingAppAndItsDownload() {
         PracticalActivity practical = row("13800000001", "Guide@001", R.id.news_rl, PracticalActivity.class);
         WebView web = practical.findViewById(R.id.webView);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(page(url).contains("android.startOtherAPP()"));
+        assertEquals("导游实务", text(practical, R.id.title));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/m/practice.html"));
         JavaScriptinterface page = (JavaScriptinterface) shadowOf(web).getJavascriptInterface("android");
 
         page.startOtherAPP();

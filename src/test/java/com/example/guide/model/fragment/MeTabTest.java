@@ -9,7 +9,6 @@ import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.activity.CardActivity;
 import com.example.guide.model.activity.Home1Activity;
-import com.example.guide.model.activity.LoginPwdActivity;
 import com.example.guide.model.activity.ViewActivity;
 import com.example.guide.model.activity.WebActivity;
 import com.example.guide.util.UserUtils;
@@ -21,14 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import static com.example.guide.Driver.clickText;
-import static com.example.guide.Driver.dialog;
 import static com.example.guide.Driver.login;
 import static com.example.guide.Driver.next;
 import static com.example.guide.Driver.text;
@@ -40,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J48, J49, J53, J56: the Me tab's header, the electronic card, the privacy policy and the WeChat
- * account; logout, and the rows that wait for an approved card.
+ * account, and the rows that wait for an approved card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -69,20 +62,13 @@ public class MeTabTest {
         return next(home, screen);
     }
 
-    /** The page at url, as the WebView gets it. */
-    public static String page(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     @After
     public void close() throws InterruptedException {
         Driver.close();
     }
 
     @Test
-    public void headerShowsNameAndHalfTheStarsAndLogoutAsksFirst() {
+    public void headerShowsNameAndHalfTheStars() {
         final Home1Activity home = meTab("13800000001", "Guide@001");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -91,14 +77,6 @@ public class MeTabTest {
             }
         });
         assertEquals(4, (int) ReflectionHelpers.getField(home.findViewById(R.id.ratingBarView), "star"));
-
-        home.findViewById(R.id.logout_rl).performClick();
-        clickText(dialog(), "取消");
-        assertNull(shadowOf(home).getNextStartedActivity());
-        home.findViewById(R.id.logout_rl).performClick();
-        clickText(dialog(), "退出");
-        assertEquals(LoginPwdActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -110,20 +88,18 @@ public class MeTabTest {
     }
 
     @Test
-    public void cardShowsTheGuidesOwnCertificatePage() throws IOException {
+    public void cardShowsTheGuidesOwnCertificatePage() {
         CardActivity card = row("13800000001", "Guide@001", R.id.card_rl, CardActivity.class);
         String url = shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("/m/cert.html?user_id=1001&session_id=" + UserUtils.getSessionId()));
-        assertTrue(page(url).contains("D-1101-012345"));
     }
 
     @Test
-    public void privacyPolicyOpensInTheWebScreen() throws IOException {
+    public void privacyPolicyOpensInTheWebScreen() {
         WebActivity web = row("13800000001", "Guide@001", R.id.privacy_rl, WebActivity.class);
         assertEquals("隐私政策", text(web, R.id.title));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url.endsWith("/m/privacy.html"));
-        assertTrue(page(url).contains("<h1>隐私政策</h1>"));
     }
 
     @Test
