@@ -103,9 +103,10 @@ public abstract class CallBackAbst<T extends BaseBean> implements Callback {
                         }
                     });
                 }
+                return;
             }
-            // Success needs both a parsed bean and error_code 0. Anything else is read again as
-            // raw JSON and reported through onFailed.
+            // Success needs both a parsed bean and error_code 0. Anything else that Gson did not
+            // reject is read again as raw JSON and reported through onFailed.
             if (obj != null && obj.getError_code() == 0) {
                 final T result = obj;
                 handle.post(new Runnable() {

@@ -94,7 +94,7 @@ import java.util.List;
  * in, except for downloadFile.
  */
 public class UserDispatch {
-    private static UserDispatch userDispatch;
+    private static volatile UserDispatch userDispatch;
     private UserInter userInter;
 
     public static UserDispatch getInstance() {

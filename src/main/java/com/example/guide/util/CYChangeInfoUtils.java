@@ -233,9 +233,10 @@ public class CYChangeInfoUtils {
      * 存储学历信息
      */
     public static void   saveEduDatas(ChangeEduBean eduData){
-        // There is no return here, so the JSON written below replaces this empty string.
+        // Null clears the stored education and returns early, so no JSON is written.
         if (eduData==null){
             MyApplication.aCache.put(getSaveKey("Edu"),"");
+            return;
         }
 
         String jsonObject=new Gson().toJson(eduData);

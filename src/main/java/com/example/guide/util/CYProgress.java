@@ -101,7 +101,7 @@ public class CYProgress {
                 // Dismissing first means a dialog that is already showing is not shown twice.
                 dismiss();
                 if (activity != null) {
-                    dialog.show();
+                    show(content);
                 }
             }
         });

@@ -4,7 +4,9 @@ import android.os.Looper;
 
 import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
+import com.example.guide.model.entity.GuideStadusBean;
 import com.example.guide.model.entity.SessionResult;
+import com.example.guide.model.showInter.GuideCardSdatusInter;
 import com.example.guide.model.showInter.SpecialityInter;
 import com.example.guide.util.UserUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -116,5 +118,51 @@ public class ReplyDeliveryTest {
             }
         });
         assertEquals(1002, refused[0]);
+    }
+
+    @Test
+    public void replyTheBeanCannotTakeIsReportedOnce() throws Exception {
+        View view = call(200, "{\"error_code\":0,\"res_data\":\"none\"}");
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.<Object>asList(7, 1001, "解析异常"), view.failed.subList(0, 3));
+        assertEquals(4, view.failed.size());
+    }
+
+    @Test
+    public void statusReplyWithoutDataStillReachesView() throws Exception {
+        // The first request gets a reply without res_data, later ones the stand-in's.
+        TestServer.answer(UrlInterface.GUIDECERTSTATUS, new HttpHandler() {
+            boolean answered;
+
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (answered) {
+                    TestServer.stub().handle(exchange);
+                } else {
+                    answered = true;
+                    TestServer.reply(exchange, 200, "{\"error_code\":0}");
+                }
+            }
+        });
+        final List<Object> stadus = new ArrayList<Object>();
+        UserDispatch.getInstance().getGuideStadus(new GuideCardSdatusInter() {
+            @Override
+            public void onStadus(GuideStadusBean result, int flag) {
+                stadus.addAll(Arrays.asList(result, flag));
+            }
+
+            @Override
+            public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+            }
+        }, 5);
+        long end = System.currentTimeMillis() + 10000;
+        while (stadus.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Arrays.<Object>asList(null, 5), stadus);
     }
 }

@@ -1,5 +1,7 @@
 package com.example.guide.https.impl;
 
+import android.net.Uri;
+
 import com.example.guide.dispatch.CallBackAbst;
 import com.example.guide.dispatch.ShowHandle;
 import com.example.guide.https.Http;
@@ -1126,9 +1128,10 @@ public class UserImpl implements UserInter {
         CallBackAbst<GuideStadusResult> callBackAbst =new CallBackAbst<GuideStadusResult>(guideCardSdatusInter,requestCode) {
             @Override
             public void doResponse(GuideStadusResult result) {
-                // The whole GuideStadusBean and requestCode are handed to onStadus.
+                // The whole GuideStadusBean and requestCode are handed to onStadus; the bean is null
+                // when the reply has no res_data.
                 GuideStadusBean res_data=result.getRes_data();
-                res_data.toString();
+                if (res_data!=null) res_data.toString();
                 guideCardSdatusInter.onStadus(res_data,requestCode);
 
             }
@@ -1184,11 +1187,10 @@ public class UserImpl implements UserInter {
         };
         // comp_type of -1 means no type filter
         if (comp_type==-1){
-            // comp_name is concatenated without encoding in both branches, so a null name is sent
-            // as "comp_name=null". A name containing "&" would split into another parameter.
-            Http.get(UrlInterface.COMPLIST+"?gov_id="+gov_id+"&comp_name="+comp_name,callBackAbst);
+            // comp_name is encoded in both branches; a null name is still sent as "comp_name=null".
+            Http.get(UrlInterface.COMPLIST+"?gov_id="+gov_id+"&comp_name="+Uri.encode(comp_name),callBackAbst);
         }else {
-            Http.get(UrlInterface.COMPLIST+"?gov_id="+gov_id+"&comp_type="+comp_type+"&comp_name="+comp_name,callBackAbst);
+            Http.get(UrlInterface.COMPLIST+"?gov_id="+gov_id+"&comp_type="+comp_type+"&comp_name="+Uri.encode(comp_name),callBackAbst);
         }
 
     }

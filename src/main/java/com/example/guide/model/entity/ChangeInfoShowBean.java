@@ -9,7 +9,7 @@ public class ChangeInfoShowBean extends BaseBean implements Serializable {
     @Override
     public String toString() {
         return "ChangeInfoShowBean{" +
-                "result=" + result.toString() +
+                "result=" + result +
                 '}';
     }
 
@@ -27,7 +27,7 @@ public class ChangeInfoShowBean extends BaseBean implements Serializable {
      * State of a change request together with the values it covers. The updated_* fields and note
      * match ChangeInfoUpBean field for field.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         @Override
         public String toString() {
             return "ResultBean{" +
@@ -35,7 +35,7 @@ public class ChangeInfoShowBean extends BaseBean implements Serializable {
                     ", operated_at='" + operated_at + '\'' +
                     ", operator=" + operator +
                     ", updated_base_info=" + updated_base_info +
-                    ", updated_profile_pic=" + updated_profile_pic.toString() +
+                    ", updated_profile_pic=" + updated_profile_pic +
                     ", updated_edu_info=" + updated_edu_info +
                     ", note='" + note + '\'' +
                     ", updated_qualification=" + updated_qualification +

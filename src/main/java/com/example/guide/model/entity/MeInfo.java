@@ -450,7 +450,7 @@ public class MeInfo extends BaseBean implements Serializable {
      * Same shape as ContractInfoBean but a separate type. attachments stays null until set, and
      * the getter returns the stored list itself.
      */
-    public static class EduCertInfoBean {
+    public static class EduCertInfoBean implements Serializable {
 
         private List<AttachmentsBean> attachments;
 
@@ -467,7 +467,7 @@ public class MeInfo extends BaseBean implements Serializable {
     /**
      * attachments stays null until set. The getter returns the stored list itself, not a copy.
      */
-    public static class ContractInfoBean {
+    public static class ContractInfoBean implements Serializable {
 
         private List<AttachmentsBean> attachments;
 

@@ -247,7 +247,10 @@ public class ProfileChangeTest {
         assertTrue(CYChangeInfoUtils.getIdPhotoDatas().startsWith("http"));
     }
 
-    /** J66: a degree without its certificate photo is refused; with the photo the draft is kept. */
+    /**
+     * J66: a degree without its certificate photo is refused; with the photo the draft is kept, and
+     * cleared again.
+     */
     @Test
     public void educationDraftNeedsPhoto() throws Exception {
         ChangeInfoActivity change = changeInfo("13800000001", "Guide@001");
@@ -269,6 +272,14 @@ public class ProfileChangeTest {
         shadowOf(change).receiveResult(edit.intent, shadowOf(edu).getResultCode(), shadowOf(edu).getResultIntent());
         assertEquals(degree, CYChangeInfoUtils.getEduDatas().getEdu_bg());
         assertTrue(CYChangeInfoUtils.getEduDatas().getEdu_cert_info().getAttachments().get(0).getUrl().startsWith("http"));
+
+        // "清空" leaves no draft, and the hub is then left without a prompt.
+        click(change, R.id.rl_change_edu);
+        ChangeEDUInfoActivity cleared = open(ChangeEDUInfoActivity.class, forResult(change).intent);
+        click(cleared, R.id.save);
+        clickText(material(), "确认");
+        change.onBackPressed();
+        assertTrue(change.isFinishing());
     }
 
     /** J67: a new language needs its qualification number and both photos before it is kept. */
