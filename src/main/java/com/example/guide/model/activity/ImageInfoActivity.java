@@ -44,8 +44,8 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     private RecyclerImageAdapter mRecyclerImageAdapter;
     private int type;//1是合同 2是学历证书 3是语言证书
     private TextView tv_title;
-    private ArrayList contractImagList;//合同证书集合
-    private ArrayList eduImageList;//学历证书集合
+    private ArrayList contractImagList = new ArrayList();//合同证书集合
+    private ArrayList eduImageList = new ArrayList();//学历证书集合
     private ArrayList LanguageImagList;
     private ArrayList mDatas;
     private String comp_id;
@@ -199,9 +199,11 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     private void managerResultPic(List<LocalMedia> imgPath, int type) {
         progress.show("正在处理,请稍后");
         if (imgPath == null) {
+            progress.dismiss();
             return;
         }
         if (imgPath.size() <= 0) {
+            progress.dismiss();
             return;
         }
         //收集压缩后的图片路径
@@ -213,11 +215,13 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
             imgList.add(path);
 
             if (null == path) {
+                progress.dismiss();
                 ToastUtil.toast("仅支持.jpg.bmp.png 图片文件.请重新上传!");
                 return;
             }
 
             if (path.endsWith("gif")) {
+                progress.dismiss();
                 ToastUtil.toast("仅支持.jpg.bmp.png 图片文件.请重新上传!");
                 return;
             }
@@ -271,6 +275,7 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
                 UserDispatch.getInstance().updateContract(this, attachmentsUpdateBean, 0);
             }
         } else {
+            progress.dismiss();
             ToastUtil.toast("图片上传失败,请稍后重试");
         }
     }

@@ -226,15 +226,19 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
                 String fileName = resultList.get(j).getCompressPath();
                 fullFileList.add(fileName);
                 if (fileName == null) {
+                    progress.dismiss();
                     ToastUtil.toast("仅支持.jpg.bmp.png 图片文件.请重新上传!");
                     return;
                 } else if (fileName.endsWith("gif")) {
+                    progress.dismiss();
                     ToastUtil.toast("仅支持.jpg.bmp.png 图片文件.请重新上传!");
                     return;
                 }
             }
 
             UserDispatch.getInstance().uploadFile(fullFileList, this, 0);
+        } else {
+            progress.dismiss();
         }
 
     }
@@ -385,7 +389,7 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
 
     /**
      * Reuses the level picker built by the last language pick. Otherwise it builds one from the
-     * saved record's language, which needs the tree in "all" to be loaded.
+     * saved record's language, once the tree in "all" has loaded.
      */
     public void showLeve() {
         if (line2PickerView!=null){
@@ -397,7 +401,9 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
             } catch (NullPointerException e){
 
             }
-            if (!TextUtil.isEmpty(Language)) {
+            if (all == null) {
+                ToastUtil.toast("数据正在加载稍后请重试");
+            } else if (!TextUtil.isEmpty(Language)) {
                 ArrayList<LanguageLevelBaseBean.ResDataBean.ChildListsBean> childList = new ArrayList<>();
 
                 for (int j = 0; j <all.size(); j++) {

@@ -635,7 +635,7 @@ public class InputGuideInfoActivity extends BaseActivity implements GovListInter
                         cityList.add(class1Bean.getChild_list().get(j).getGov_name());
                     }
                 }
-                cityRegistration.add(class1Bean.getChild_list());
+                cityRegistration.add(class1Bean.getChild_list() != null ? class1Bean.getChild_list() : new ArrayList<GovChildItem>());
 
             }
             // The second level holds GovChildItem objects, so the select handler can read both
@@ -648,6 +648,10 @@ public class InputGuideInfoActivity extends BaseActivity implements GovListInter
 
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
+                    // A region without child regions offers nothing to choose.
+                    if (cityRegistration.get(options1).isEmpty()) {
+                        return;
+                    }
                     String item = cityRegistration.get(options1).get(option2).getGov_name();
                     int id = cityRegistration.get(options1).get(option2).getGov_id();
                     // listenerGov must be registered through setGovinfoListener before a region is

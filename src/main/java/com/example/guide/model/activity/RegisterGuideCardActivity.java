@@ -112,7 +112,7 @@ public class RegisterGuideCardActivity extends BaseActivity implements RegisterG
                 } else if (TextUtils.isEmpty(pwdconfrim)) {
                     ToastUtil.toast("确认密码不能为空");
                     return;
-                } else if (!pwd.equalsIgnoreCase(pwdconfrim)) {
+                } else if (!pwd.equals(pwdconfrim)) {
                     ToastUtil.toast("两次密码输入不一致，请重新输入");
                     return;
                 }

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
 import com.example.guide.model.entity.ChangeCardInfoBean;
 import com.example.guide.model.entity.ChangeEduBean;
 import com.example.guide.model.entity.ChangeLanguageBean;
@@ -25,6 +26,8 @@ import com.example.guide.model.entity.RegistrationBean;
 import com.example.guide.util.CYChangeInfoUtils;
 import com.google.gson.JsonObject;
 import com.maning.cameralibrary.CaptureActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -120,7 +124,7 @@ public class ProfileChangeTest {
         assertFalse(TestServer.stub().seed.getAsJsonObject("agency_applies").getAsJsonObject("1102").has("apply_id"));
     }
 
-    /** J62: saving asks for a language first; the chosen language, type and photo are kept. */
+    /** J62: saving asks for a language first; a gif is refused; the chosen language, type and photo are kept. */
     @Test
     public void languageCertificateIsSaved() throws Exception {
         InfoAdministartionActivity admin = admin("13800001101", "Guide@1101");
@@ -129,8 +133,13 @@ public class ProfileChangeTest {
         click(language, R.id.bt_save);
         assertEquals("请先选择语种", ShadowToast.getTextOfLatestToast());
 
+        picture("cert.gif");
         picture("cert.png");
         RecyclerView grid = (RecyclerView) language.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_add).performClick();
+        choosePicture("cert.gif");
+        assertEquals("仅支持.jpg.bmp.png 图片文件.请重新上传!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_add).performClick();
         choosePicture("cert.png");
         waitFor(new Callable<Boolean>() {
@@ -150,6 +159,34 @@ public class ProfileChangeTest {
         assertEquals("英语", cert.get("language").getAsString());
         assertEquals("大学英语六级", cert.get("cert_type").getAsString());
         assertEquals(1, cert.getAsJsonArray("attachments").size());
+
+        // Reopened while the language/level tree has not come (its request fails): the level
+        // picker waits for it.
+        TestServer.answer(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                TestServer.reply(exchange, 500, "");
+            }
+        });
+        try {
+            click(admin, R.id.ll_language);
+            final RecyclerView reopened = (RecyclerView) next(admin, ImageInfoLanguageActivity.class).findViewById(R.id.recyclerView);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return reopened.findViewHolderForAdapterPosition(0) != null;
+                }
+            });
+            reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_change_level).performClick();
+            assertEquals("数据正在加载稍后请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.answer(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL, new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    TestServer.stub().handle(exchange);
+                }
+            });
+        }
     }
 
     /** J63: a request with no change is refused; a pending request is shown and withdrawn. */

@@ -18,8 +18,11 @@ import android.widget.TextView;
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -44,6 +48,7 @@ import static com.example.guide.Driver.type;
 import static com.example.guide.Driver.waitFor;
 import static com.example.guide.model.fragment.MeTabTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,9 +186,37 @@ public class ProfileDocumentsTest {
         waitForItems(grid, 1);
         pick(grid, "animation.gif");
         assertEquals("仅支持.jpg.bmp.png 图片文件.请重新上传!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pick(grid, "diploma.png");
         waitForKept("edu_cert_info", 1);
         waitForItems(grid, 2);
+    }
+
+    @Test
+    public void photosCanBeAddedWhenTheProfileComesBackEmpty() {
+        InfoActivity info = row(PHONE, "Guide@1091", R.id.info_rl, InfoActivity.class);
+        click(info, R.id.save);
+        InfoAdministartionActivity admin = next(info, InfoAdministartionActivity.class);
+        TestServer.answer(UrlInterface.MYINFO, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                TestServer.reply(exchange, 200, "{\"error_code\":0,\"error_msg\":\"\"}");
+            }
+        });
+        try {
+            click(admin, R.id.ll_edu);
+            RecyclerView grid = next(admin, ImageInfoActivity.class).findViewById(R.id.recyclerView);
+            waitForItems(grid, 1);
+            item(grid, 0, R.id.im_add).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            TestServer.answer(UrlInterface.MYINFO, new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    TestServer.stub().handle(exchange);
+                }
+            });
+        }
     }
 
     private static CardAdministartionDetailActivity passport() {

@@ -78,5 +78,9 @@ public class RegisterGuideTest {
             click(register, R.id.login_btn);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
+        type(register, R.id.password, "Guide@052");
+        type(register, R.id.confirm_pass, "guide@052");
+        click(register, R.id.login_btn);
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 }

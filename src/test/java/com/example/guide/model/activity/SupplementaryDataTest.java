@@ -13,6 +13,10 @@ import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
 import com.example.guide.model.view.CYDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.click;
@@ -90,10 +95,32 @@ public class SupplementaryDataTest {
         assertTrue(record.contains("\"name\":\"pic2\",\"url\":\"http"));
     }
 
-    /** J26: the first exit question is cancelled. */
+    /** J26: the first exit question is cancelled; a region listed without child regions offers no choice. */
     @Test
     public void supplementarySubmissionIsAbandoned() {
-        InputGuideInfoActivity input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");
+        JsonArray govs = TestServer.stub().seed.getAsJsonArray("govs").deepCopy();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("gov_id", 990000);
+        bare.addProperty("gov_name", "无下级地区");
+        govs.add(bare);
+        final String reply = "{\"error_code\":0,\"error_msg\":\"\",\"res_data\":" + govs + "}";
+        TestServer.answer(UrlInterface.GOVLIST, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                TestServer.reply(exchange, 200, reply);
+            }
+        });
+        InputGuideInfoActivity input;
+        try {
+            input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");
+        } finally {
+            TestServer.answer(UrlInterface.GOVLIST, new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    TestServer.stub().handle(exchange);
+                }
+            });
+        }
         final TextView gov = row((RecyclerView) input.findViewById(R.id.recyclerView), 0, R.id.tv_gov);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -101,6 +128,8 @@ public class SupplementaryDataTest {
                 return "成都市文化广电旅游局".equals(gov.getText().toString());
             }
         });
+        option(row((RecyclerView) input.findViewById(R.id.recyclerView), 0, R.id.rl_gov), govs.size() - 1, -1);
+        assertEquals("成都市文化广电旅游局", gov.getText().toString());
         input.onBackPressed();
         ((MaterialDialog) dialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(input.isFinishing());
