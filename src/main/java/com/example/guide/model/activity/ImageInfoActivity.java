@@ -46,7 +46,7 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     private TextView tv_title;
     private ArrayList contractImagList = new ArrayList();//合同证书集合
     private ArrayList eduImageList = new ArrayList();//学历证书集合
-    private ArrayList LanguageImagList;
+    private ArrayList LanguageImagList = new ArrayList();
     private ArrayList mDatas;
     private String comp_id;
     private String govId;

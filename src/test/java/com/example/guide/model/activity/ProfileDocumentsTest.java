@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +218,15 @@ public class ProfileDocumentsTest {
                 }
             });
         }
+    }
+
+    @Test
+    public void languageCertificateGridOpensEmpty() {
+        row(PHONE, "Guide@1091", R.id.info_rl, InfoActivity.class);
+        ImageInfoActivity photos = open(ImageInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageInfoActivity.class).putExtra("type", 3));
+        assertEquals("语言证书管理", text(photos, R.id.title));
+        waitForItems((RecyclerView) photos.findViewById(R.id.recyclerView), 1);
     }
 
     private static CardAdministartionDetailActivity passport() {
