@@ -61,9 +61,9 @@ public class BaseFragment extends Fragment implements BaceShowInter{
 			ToastUtil.toast(messge);
 
 		// Only these three codes open the password login screen with ISTIMEOUT set. That happens
-		// only when the DisplayUtil check returns true.
+		// only while the app is in the foreground, when the DisplayUtil check returns false.
 		if (errorcode == 12301211 || errorcode == 12301101 || errorcode == 12301105) {
-			if (true == DisplayUtil.isApplicationBroughtToBackground(getActivity())) {
+			if (false == DisplayUtil.isApplicationBroughtToBackground(getActivity())) {
 				Intent intent = new Intent(getActivity(), LoginPwdActivity.class);
 				intent.putExtra("ISTIMEOUT", true);
 				intent.setAction(Intent.ACTION_MAIN);

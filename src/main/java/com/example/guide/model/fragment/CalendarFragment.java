@@ -234,8 +234,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Days without an itinerary id get a one-date request list, e.g. "2024-03-05". Days with
-		// an id open the outing details instead.
+		// an id open the outing details instead. Blank cells (day 0) do nothing.
 		final DayBean bean = (DayBean) adapter.getItem(position);
+		if (bean.getDay() == 0) {
+			return;
+		}
 		String tid = bean.getItinerary_id();
 		if (TextUtils.isEmpty(tid)) {
 			ArrayList<CalendarData> calendarList = new ArrayList<CalendarData>();

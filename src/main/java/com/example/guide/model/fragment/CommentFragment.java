@@ -191,10 +191,12 @@ public class CommentFragment extends BaseFragment implements  StretchableListVie
         }
 
         // Load-more is turned off once fewer items are held than pages times page size. For
-        // example, 35 items on page 2 with size 20 is below 40, so it stops. Exactly 40 keeps
-        // load-more on.
+        // example, 35 items on page 2 with size 20 is below 40, so it stops. Exactly 40 turns
+        // load-more on again, as after a refresh that brings a full page.
         if(mDatas.size()<pageIndex*pageSize){
             listView.setPullLoadEnable(false);
+        }else {
+            listView.setPullLoadEnable(true);
         }
         initAdapter();
         // Advanced after every result, so after a refresh the next load-more requests page 2.

@@ -56,7 +56,7 @@ public class HintFragment extends BaseFragment implements
 		listView.setAdapter(adapter);
 		// The header shifts every list position by one, which onItemClick undoes with position-1.
 		View hinttView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_h,null);
-		listView.addHeaderView(hinttView);
+		listView.addHeaderView(hinttView,null,false);
 		listView.setOnItemClickListener(HintFragment.this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(false);
@@ -106,8 +106,9 @@ public class HintFragment extends BaseFragment implements
 	public void onFailed(int requestType, int errorcode, String errormsg,
 						 String errorDetails) {
 		// The base call dismisses the inherited progress, and this class's own progress is
-		// dismissed here.
+		// dismissed here. page steps back, so the next pull asks for the failed page again.
 		super.onFailed(requestType, errorcode, errormsg, errorDetails);
+		page--;
 		listView.stopLoadMore();
 		listView.stopRefresh();
 		progress.dismiss();

@@ -234,9 +234,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 
 			// 设置显示的用户名
 			name = g.getName();
-			// When the name is missing or empty, the guide card from mydetail is shown instead.
+			// When the name is missing or empty, the guide card from the same detail is shown instead.
 			if (name == null || name.isEmpty()) {
-				user_name.setText(mydetail.getGuide_card());
+				user_name.setText(g.getGuide_card());
 			} else {
 				user_name.setText(name);
 			}

@@ -120,9 +120,13 @@ public class MessageFragment extends BaseFragment implements TextWatcher,
 	}
 
 	/**
-	 * Results are told apart by request code alone; resultCode is not checked.
+	 * Results are told apart by request code alone; resultCode is not checked. A picker that
+	 * closes without setting a result hands back no intent, which changes nothing.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			return;
+		}
 		if (requestCode == CONTACTOR) {
 			contactors = (ArrayList<SortModel>) data
 					.getSerializableExtra("contactors");

@@ -72,7 +72,7 @@ public class NewsFragment extends BaseFragment implements StretchableListView.IX
 		// The header occupies list position 0, which shifts adapter items by one; onItemClick
 		// subtracts 1 for this.
 		View view = layoutInflater.inflate(R.layout.item_list_h, null);// topList
-		listView.addHeaderView(view);// topList
+		listView.addHeaderView(view, null, false);// topList
 
 		listView.setPullLoadEnable(true);
 		// Only load-more is enabled; pull-to-refresh stays off.
@@ -124,7 +124,8 @@ public class NewsFragment extends BaseFragment implements StretchableListView.IX
 			String gangwang) {
 		super.onFailed(from, stauts, detailMessage, gangwang);
 		// Both indicators and the dialog are stopped on failure so the list is not left stuck in a
-		// loading state.
+		// loading state. page steps back, so the next pull asks for the failed page again.
+		page--;
 		listView.stopLoadMore();
 		listView.stopRefresh();
 		progress.dismiss();

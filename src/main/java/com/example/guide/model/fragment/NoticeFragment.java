@@ -59,7 +59,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         View v=layoutInflater.inflate(R.layout.item_list_h,null);
         // The header takes list position 0, so every item position is shifted by one. onItemClick
         // relies on this.
-        listView.addHeaderView(v);
+        listView.addHeaderView(v,null,false);
         listView.setOnItemClickListener(this);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
@@ -81,7 +81,8 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onFailed(int type, int code, String msg, String method) {
         super.onFailed(type, code, msg, method);
         // Both indicators are stopped so the list is not left showing a spinner after a failed
-        // request.
+        // request. page steps back, so the next pull asks for the failed page again.
+        page--;
         listView.stopRefresh();
         listView.stopLoadMore();
         progress.dismiss();

@@ -18,7 +18,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Displays the list handed to the constructor. This fragment makes no request of its own.
+ * Displays the list handed to the constructor. This fragment makes no request of its own. The
+ * list is kept in the arguments, so a fragment the system recreates shows it again.
  */
 public class PunishmentFragment extends BaseFragment implements View.OnClickListener {
     private View view;
@@ -27,8 +28,13 @@ public class PunishmentFragment extends BaseFragment implements View.OnClickList
     private ArrayList<PunishmentsBean> punish_list;
     private TextView emptView;
 
+    public PunishmentFragment() {
+    }
+
     public PunishmentFragment(ArrayList<PunishmentsBean> punish_list) {
-        this.punish_list = punish_list;
+        Bundle args = new Bundle();
+        args.putSerializable("list", punish_list);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +60,7 @@ public class PunishmentFragment extends BaseFragment implements View.OnClickList
     private void initView() {
 
         punish_listview = (ListView) view.findViewById(R.id.punish_listview);
+        punish_list = (ArrayList<PunishmentsBean>) getArguments().getSerializable("list");
         punish_adapter = new PunishmentAdapter(getActivity(), punish_list);
 
         punish_listview.setAdapter(punish_adapter);

@@ -18,7 +18,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Displays the list handed to the constructor and opens the detail screen for a tapped row.
+ * Displays the list handed to the constructor and opens the detail screen for a tapped row. The
+ * list is kept in the arguments, so a fragment the system recreates shows it again.
  */
 public class RewardFragment extends BaseFragment implements View.OnClickListener{
     private View view;
@@ -27,9 +28,14 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
     private ArrayList<RewardsBean> re_list;
     private TextView emptTextView;
 
+    public RewardFragment() {
+    }
+
     public RewardFragment(ArrayList<RewardsBean> list) {
 
-        this.re_list = list;
+        Bundle args = new Bundle();
+        args.putSerializable("list", list);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +60,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
     private void initView() {
 
         reward_listview = (ListView) view.findViewById(R.id.reward_listview);
+        re_list = (ArrayList<RewardsBean>) getArguments().getSerializable("list");
         reward_adapter = new RewardAdapter(getActivity(),re_list,0);
         reward_listview.setAdapter(reward_adapter);
 

@@ -204,14 +204,14 @@ public class TripFragment extends BaseFragment implements AMapLocationListener, 
     @Override
     public void getlatestRoute(RouteResult routeResult) {
         current_route = routeResult.getRes_data();
-        line_name_content.setText(current_route.getName());
         if(current_route!=null){
+            line_name_content.setText(current_route.getName());
             ArrayList<Schedule> scheduleList = current_route.getSchedule_list();
             tripAdapter.setItinerary_id(current_route.get_id());
             tripAdapter.setSchedules(scheduleList);
             MyApplication.saveCurrentScheduleID(current_route.get_id());
         }
-        DisplayInfo displayInfo =current_route.getDisplay_fields();
+        DisplayInfo displayInfo =current_route!=null?current_route.getDisplay_fields():null;
         if(displayInfo!=null){
             GroupInfo groupInfo=displayInfo.getTour_count();
             if(groupInfo!=null) {

@@ -1,7 +1,10 @@
 package com.example.guide.model.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,11 +13,14 @@ import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.CommentFragment;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -103,6 +109,65 @@ public class MeRecordsTest {
         punishments.performItemClick(punishments.getAdapter().getView(0, null, punishments), 0, 0);
         RPdetailActivity punishment = next(score, RPdetailActivity.class);
         assertEquals("警告", text(punishment, R.id.tv_text5));
+    }
+
+    @Test
+    public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
+        JsonArray comments = TestServer.stub().seed.getAsJsonObject("guide_comments").getAsJsonArray("1001");
+        int before = comments.size();
+        final CommentNewActivity screen = row("13800000001", "Guide@001", R.id.comment_rl, CommentNewActivity.class);
+        final ListView[] good = new ListView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof CommentFragment && fragment.getView() != null
+                            && rows((ListView) fragment.getView().findViewById(R.id.listView)) == 3) {
+                        good[0] = fragment.getView().findViewById(R.id.listView);
+                    }
+                }
+                return good[0] != null;
+            }
+        });
+        try {
+            for (int i = 0; i < 20; i++) {
+                comments.add(comments.get(0).deepCopy());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            long now = SystemClock.uptimeMillis();
+            good[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 10, 0));
+            good[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 5, 310, 0));
+            good[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 310, 0));
+            waitForRows(good[0], 20);
+            ((View) ReflectionHelpers.getField(good[0], "footerText")).performClick();
+            waitForRows(good[0], 23);
+        } finally {
+            while (comments.size() > before) {
+                comments.remove(comments.size() - 1);
+            }
+        }
+    }
+
+    @Test
+    public void rewardsAndPunishmentsStayWhenTheScreenIsRecreated() {
+        ScoreActivity score = row("13800000001", "Guide@001", R.id.score_rl, ScoreActivity.class);
+        waitForRewards(score);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(score), "controller");
+        controller.recreate();
+        ScoreActivity again = (ScoreActivity) controller.get();
+        waitForRewards(again);
+        again.findViewById(R.id.tv_title_02).performClick();
+        assertEquals(1, ((ListView) again.findViewById(R.id.punish_listview)).getAdapter().getCount());
+    }
+
+    private static void waitForRewards(final ScoreActivity score) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return score.findViewById(R.id.reward_listview) != null
+                        && ((ListView) score.findViewById(R.id.reward_listview)).getAdapter().getCount() == 1;
+            }
+        });
     }
 
     /** Lets a reply that is under way arrive. */

@@ -1,7 +1,9 @@
 package com.example.guide.model.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +12,8 @@ import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.fragment.TripFragment;
 import com.example.guide.util.SharedPreferencesUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: news, notices and warnings, marked read once shown.
+ * J40: news, notices and warnings, marked read once shown, paged 20 at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNoticeTest {
@@ -79,6 +83,91 @@ public class NewsNoticeTest {
             }
         });
         assertEquals(4, warnings.getAdapter().getCount()); // the header, two warnings and the footer
+    }
+
+    /** The header row has no height, so only a keyboard or D-pad can reach the list's first row. */
+    @Test
+    public void theKeyboardsFirstRowIsTheFirstItem() {
+        Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
+        click(home, R.id.news_layout);
+        NewsNoticeActivity news = next(home, NewsNoticeActivity.class);
+        String[] first = {"文化和旅游部发布导游服务规范", "关于开展导游年度培训的通知", "高温天气提示"};
+        for (int tab = 0; tab < 3; tab++) {
+            click(news, new int[]{R.id.news_layout, R.id.notice_layout, R.id.hint_layout}[tab]);
+            final ListView list = list(news, tab);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getAdapter().getCount() > 2;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            list.requestFocus();
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(first[tab], shadowOf(news).getNextStartedActivity().getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void aPageThatFailedIsFetchedAgain() {
+        JsonObject seed = TestServer.stub().seed.getAsJsonObject("news");
+        String[] types = {"news", "notice", "warning"};
+        int[] before = new int[3];
+        for (int tab = 0; tab < 3; tab++) {
+            JsonArray items = seed.getAsJsonArray(types[tab]);
+            before[tab] = items.size();
+            for (int i = items.size(); i < 21; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", 900 + tab * 30 + i);
+                item.addProperty("title", "第" + i + "条");
+                items.add(item);
+            }
+        }
+        try {
+            Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
+            click(home, R.id.news_layout);
+            NewsNoticeActivity news = next(home, NewsNoticeActivity.class);
+            String[] failed = {"加载提示失败", "加载通告失败", "加载提示失败"};
+            for (int tab = 0; tab < 3; tab++) {
+                click(news, new int[]{R.id.news_layout, R.id.notice_layout, R.id.hint_layout}[tab]);
+                final ListView list = list(news, tab);
+                waitForCount(list, 22); // the header, a page of 20 and the footer
+                final View more = ReflectionHelpers.getField(list, "footerText");
+                final String toast = failed[tab];
+                TestServer.whileStopped(new Runnable() {
+                    @Override
+                    public void run() {
+                        more.performClick();
+                        waitFor(new Callable<Boolean>() {
+                            @Override
+                            public Boolean call() {
+                                return toast.equals(ShadowToast.getTextOfLatestToast());
+                            }
+                        });
+                    }
+                });
+                more.performClick();
+                waitForCount(list, 23);
+            }
+        } finally {
+            for (int tab = 0; tab < 3; tab++) {
+                JsonArray items = seed.getAsJsonArray(types[tab]);
+                while (items.size() > before[tab]) {
+                    items.remove(items.size() - 1);
+                }
+            }
+        }
+    }
+
+    private static void waitForCount(final ListView list, final int count) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
     }
 
     /** The list of the tab (0 news, 1 notices, 2 warnings). */

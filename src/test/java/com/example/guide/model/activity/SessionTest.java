@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The session: J10 logout, J11 the return to login on an expired session, J12 the double back
+ * The session: J10 logout, J11 the return to login on an expired session (from a screen or a tab), J12 the double back
  * press, J42 the push alias and tags.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,19 @@ public class SessionTest {
         assertEquals("登录过期,请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(login.getIntent().getBooleanExtra(LoginPwdActivity.ISTIMEOUT, false));
         assertTrue(refuse.isFinishing());
+    }
+
+    @Test
+    public void tabCallWithAnExpiredSessionReturnsToLogin() {
+        Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
+        SessionResult expired = new SessionResult();
+        expired.setSession_id("expired");
+        expired.setUser_id(1001);
+        UserUtils.saveLoginSession(expired);
+
+        click(home, R.id.my_tab);
+        LoginPwdActivity login = next(home, LoginPwdActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra(LoginPwdActivity.ISTIMEOUT, false));
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.example.guide.model.activity.AddModelActivity;
 import com.example.guide.model.activity.ContactorActivity;
 import com.example.guide.model.activity.Home1Activity;
 import com.example.guide.model.activity.ModelActivity;
+import com.example.guide.model.entity.SessionResult;
+import com.example.guide.util.UserUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -94,6 +96,23 @@ public class GroupMessageTest {
         JsonObject last = sent.get(sent.size() - 1).getAsJsonObject();
         assertEquals("13912340011", last.get("to").getAsString());
         assertEquals("明早八点酒店大堂集合", last.get("content").getAsString());
+    }
+
+    @Test
+    public void aPickerClosedWithoutAResultChangesNothing() {
+        SessionResult expired = new SessionResult();
+        expired.setSession_id("expired");
+        expired.setUser_id(1001);
+        UserUtils.saveLoginSession(expired);
+        final ActivityController<ContactorActivity> pick = start(R.id.add_tourist_img, ContactorActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pick.get().isFinishing();
+            }
+        });
+        back(pick.get());
+        assertEquals("", text(R.id.users));
     }
 
     @Test

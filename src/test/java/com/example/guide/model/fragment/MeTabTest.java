@@ -12,6 +12,8 @@ import com.example.guide.model.activity.Home1Activity;
 import com.example.guide.model.activity.ViewActivity;
 import com.example.guide.model.activity.WebActivity;
 import com.example.guide.util.UserUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +79,23 @@ public class MeTabTest {
             }
         });
         assertEquals(4, (int) ReflectionHelpers.getField(home.findViewById(R.id.ratingBarView), "star"));
+    }
+
+    @Test
+    public void headerShowsTheCardNumberWhenTheNameIsMissing() {
+        JsonObject info = TestServer.stub().guide("13800001101").info;
+        JsonElement name = info.remove("name");
+        try {
+            final Home1Activity home = meTab("13800001101", "Guide@1101");
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "D-1101-110101".equals(text(home, R.id.user_name));
+                }
+            });
+        } finally {
+            info.add("name", name);
+        }
     }
 
     @Test

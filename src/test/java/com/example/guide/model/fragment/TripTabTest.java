@@ -18,6 +18,7 @@ import com.example.guide.MyApplication;
 import com.example.guide.R;
 import com.example.guide.Driver;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
 import com.example.guide.model.activity.Home1Activity;
 import com.example.guide.model.activity.NewsNoticeActivity;
 import com.example.guide.model.activity.WebActivity;
@@ -25,6 +26,8 @@ import com.example.guide.model.dialog.OpenGpsDialogClose;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixraro.library.push.plugin.constant.CYConstant;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.login;
@@ -89,6 +93,28 @@ public class TripTabTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.empt_text).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_location).getVisibility());
         assertEquals("", MyApplication.getCurrentScheduleID());
+    }
+
+    @Test
+    public void aRouteReplyWithoutARouteShowsTheEmptyText() {
+        TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                TestServer.reply(exchange, 200, "{\"error_code\":0,\"error_msg\":\"\",\"res_data\":null}");
+            }
+        });
+        try {
+            Home1Activity home = tripTab("13800001071", "Guide@1071");
+            assertEquals(View.VISIBLE, home.findViewById(R.id.empt_text).getVisibility());
+            assertEquals("暂无行程", text(home, R.id.line_name_content));
+        } finally {
+            TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    TestServer.stub().handle(exchange);
+                }
+            });
+        }
     }
 
     @Test

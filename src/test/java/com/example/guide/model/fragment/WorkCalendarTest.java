@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -144,7 +143,7 @@ public class WorkCalendarTest {
     }
 
     @Test
-    public void aBlankCellCannotBeMarked() {
+    public void aBlankCellOpensNoDialog() {
         int blank = 0;
         while (blank < grid.getCount() && day(blank).getDay() != 0) {
             blank++;
@@ -158,16 +157,9 @@ public class WorkCalendarTest {
                 blank++;
             }
         }
-        int marks = restDays().size();
         grid.performItemClick(cell(blank), blank, 0);
-        clickText(dialog(), "确定");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "取消休息请求失败".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(marks, restDays().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private DayBean day(int position) {
