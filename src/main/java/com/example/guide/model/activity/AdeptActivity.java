@@ -38,6 +38,7 @@ public class AdeptActivity extends BaseActivity implements SpecialityInter,
 
 	private void initData() {
 		setTitle("擅长");
+		adeptAdapter = new SpecialityAdapter(this, new ArrayList<SpecialityBean>());
 		adeptList.setAdapter(adeptAdapter);
 		adeptList.setOnItemClickListener(this);
 	}

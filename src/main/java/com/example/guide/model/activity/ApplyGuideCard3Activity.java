@@ -213,15 +213,14 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
             attachments = new ArrayList<AttachmentsBean>();
         }
 
-        // Both lists are filled from the same attachments in the same order, so a grid position
-        // maps to one entry in each.
-        uplistPath = new ArrayList<AttachmentsBean>();
+        // uplistPath is the bean's own attachment list, so a delete reaches the bean; showlistPath
+        // gets their URLs in the same order, so a grid position maps to one entry in each.
+        uplistPath = attachments;
         if (showlistPath == null) {
             showlistPath = new ArrayList<String>();
         }
 
         for (int i = 0; i < attachments.size(); i++) {
-            uplistPath.add(attachments.get(i));
             showlistPath.add(attachments.get(i).getUrl());
         }
         // The empty hint is shown only when there are no existing attachments.
@@ -373,8 +372,8 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     }
 
     @Override
-    public void onFailed(int code, final int way, String msg, String detail) {
-        super.onFailed(code, way, msg, detail);
+    public void onFailed(int way, final int code, String msg, String detail) {
+        super.onFailed(way, code, msg, detail);
 
         // The progress is dismissed for every failure code, including ones with no progress
         // showing.
@@ -397,8 +396,8 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
             ToastUtil.toast("提交失败");
         }
 
-        // Runs for every failure. The code decides which slot, if any, is reset.
-        updatePicShow(code, msg);
+        // Runs for every failure. The way decides which slot, if any, is reset.
+        updatePicShow(way, msg);
     }
 
 
@@ -422,6 +421,9 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
             photoSelect.setVisibility(View.GONE);
             identity_image.setVisibility(View.VISIBLE);
         } else if (code == UPLOADRECONTRACT) {
+            // The failed batch leaves the grid, so its positions match uplistPath again.
+            showlistPath.subList(uplistPath.size(), showlistPath.size()).clear();
+            mRecyclerImageAdapter.setDate(showlistPath);
             if (TextUtils.isEmpty(msg)) {
                 ToastUtil.toast("合同照片上传失败请重新上传");
             } else {

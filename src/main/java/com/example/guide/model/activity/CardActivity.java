@@ -146,10 +146,10 @@ public class CardActivity extends BaseActivity implements View.OnClickListener,S
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
-        // setMixedContentMode exists only from API 21. It lets the page load http resources even
-        // when served over https.
+        // setMixedContentMode exists only from API 21. It keeps a page served over https from
+        // loading http resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//5.0全部都可以访问
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -213,7 +213,9 @@ public class ChangeCardInfoActivity extends BaseActivity implements NationInter,
 		
 		case R.id.tv_nation:
 			SystemUtils.hideSoftInput(this);
-			nationListPicker.show();
+			if (nationListPicker != null) {
+				nationListPicker.show();
+			}
 			break;
 		case R.id.tv_sex:
 			SystemUtils.hideSoftInput(this);

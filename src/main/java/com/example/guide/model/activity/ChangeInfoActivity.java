@@ -125,7 +125,7 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
 
     // Status "0" means a submitted request is still pending, so nothing may be edited
     public  Boolean canEdit(){
-        return  !status.equals("0");
+        return  !"0".equals(status);
     }
     @Override
     public void onClick(View v) {
@@ -281,9 +281,9 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
         }else{
             // Converts the displayed sex label into the code sent to the server: "男" becomes "1"
             // and "女" becomes "0". Any other value is sent unchanged.
-            if(mIdCardDatas.getSex().equals("男")){
+            if("男".equals(mIdCardDatas.getSex())){
                 mIdCardDatas.setSex("1");
-            }else if(mIdCardDatas.getSex().equals("女")) {
+            }else if("女".equals(mIdCardDatas.getSex())) {
                 mIdCardDatas.setSex("0");
             }
         }
@@ -305,19 +305,19 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
             }else {
                 // Maps the displayed degree label to a code from 1 to 7. A label not listed here
                 // is sent as it is.
-                if(mEduDatas.getEdu_bg().equals("初中及以下")){
+                if("初中及以下".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("1");
-                }else if(mEduDatas.getEdu_bg().equals("高中")){
+                }else if("高中".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("2");
-                }else if(mEduDatas.getEdu_bg().equals("专科")){
+                }else if("专科".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("3");
-                }else if(mEduDatas.getEdu_bg().equals("本科")){
+                }else if("本科".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("4");
-                }else if(mEduDatas.getEdu_bg().equals("硕士")){
+                }else if("硕士".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("5");
-                }else if(mEduDatas.getEdu_bg().equals("博士及以上")){
+                }else if("博士及以上".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("6");
-                }else if(mEduDatas.getEdu_bg().equals("中专及职高")){
+                }else if("中专及职高".equals(mEduDatas.getEdu_bg())){
                     mEduDatas.setEdu_bg("7");
                 }
             }

@@ -299,6 +299,7 @@ public class EditActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 			changeSequence();
 			break;
+		case R.id.edit_bottom_rl:
 		case R.id.save_button:
 			UserDispatch.getInstance().updateNote(itinerary_id, schedule_id,
 					this);

@@ -2,16 +2,23 @@ package com.example.guide.model.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
+import com.example.guide.model.entity.AttachmentsBean;
 import com.example.guide.model.entity.GuideSubInfoBean;
+import com.example.guide.model.entity.LaborContractBean;
 import com.example.guide.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -29,6 +38,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static com.example.guide.Driver.click;
+import static com.example.guide.Driver.clickText;
+import static com.example.guide.Driver.dialog;
 import static com.example.guide.Driver.login;
 import static com.example.guide.Driver.next;
 import static com.example.guide.Driver.open;
@@ -37,6 +48,7 @@ import static com.example.guide.Driver.waitFor;
 import static com.example.guide.model.activity.CardSteps.camera;
 import static com.example.guide.model.activity.CardSteps.pick;
 import static com.example.guide.model.activity.CardSteps.picture;
+import static com.example.guide.model.activity.CardSteps.row;
 import static com.example.guide.model.activity.CardSteps.settle;
 import static com.example.guide.model.activity.CardSteps.toast;
 import static com.example.guide.model.activity.CardSteps.upload;
@@ -66,6 +78,15 @@ public class ApplyCardSubmitTest {
         ((CheckBox) card2.findViewById(R.id.checkbox)).setChecked(true);
         click(card2, R.id.nest);
         ApplyGuideCard3Activity card3 = next(card2, ApplyGuideCard3Activity.class);
+        uploads("{\"error_code\":5,\"error_msg\":\"身份证照片不清晰\"}");
+        try {
+            camera(card3, R.id.identity_font);
+            MaterialDialog refused = (MaterialDialog) dialog();
+            assertEquals("身份证照片不清晰", refused.getContentView().getText().toString());
+            clickText(refused, "确定");
+        } finally {
+            uploads(null);
+        }
         File front = camera(card3, R.id.identity_font);
         camera(card3, R.id.identity_back);
         picture("contract1.png", 600, 800);
@@ -94,6 +115,47 @@ public class ApplyCardSubmitTest {
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(bean.getPic_idcard_1()).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(front.toPath()), served.body().bytes());
         }
+    }
+
+    /** J17: a contract page that failed to upload leaves the grid; a deleted one leaves the application. */
+    @Test
+    public void contractPagesFailedOrDeletedAreNotSent() {
+        login("13800000064", "Guide@064", ApplyGuideCard2Activity.class);
+        GuideSubInfoBean bean = saved("13800000064");
+        String url = upload(CardSteps.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg"), 600, 800));
+        bean.setPic_idcard_1(url);
+        bean.setPic_idcard_2(url);
+        bean.setPic_avatar(url);
+        ArrayList<AttachmentsBean> pages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            AttachmentsBean page = new AttachmentsBean();
+            page.setUrl(url + "?" + i);
+            pages.add(page);
+        }
+        bean.setLabor_contract(new LaborContractBean());
+        bean.getLabor_contract().setAttachments(pages);
+        Bundle extras = new Bundle();
+        extras.putSerializable("guideSubInfoBean", bean);
+        ApplyGuideCard3Activity card3 = open(ApplyGuideCard3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyGuideCard3Activity.class).putExtras(extras));
+
+        picture("contract3.png", 600, 800);
+        uploads("{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
+        try {
+            click(card3, R.id.photo_select1);
+            pick("contract3.png");
+            settle();
+        } finally {
+            uploads(null);
+        }
+        RecyclerView grid = (RecyclerView) card3.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 0, R.id.tv_del).performClick();
+        clickText(dialog(), "是");
+        click(card3, R.id.nest);
+        GuideSubInfoBean sent = (GuideSubInfoBean) next(card3, AffirmActivity.class).getIntent().getSerializableExtra("GuideSubInfoBean");
+        assertEquals(2, sent.getLabor_contract().getAttachments().size());
+        assertEquals(url + "?1", sent.getLabor_contract().getAttachments().get(0).getUrl());
     }
 
     /** J18: a second submission of the same card is refused. */
@@ -133,6 +195,20 @@ public class ApplyCardSubmitTest {
         });
         image.performClick();
         assertTrue(big.isFinishing());
+    }
+
+    /** Makes uploads answer reply, or be answered by the stand-in again for null. */
+    private static void uploads(final String reply) {
+        TestServer.answer(UrlInterface.UPLOADFILE, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (reply != null) {
+                    TestServer.reply(exchange, 200, reply);
+                } else {
+                    TestServer.stub().handle(exchange);
+                }
+            }
+        });
     }
 
     /** The guide's saved details, as step 3 holds them. */

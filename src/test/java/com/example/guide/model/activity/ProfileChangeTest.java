@@ -189,16 +189,28 @@ public class ProfileChangeTest {
         }
     }
 
-    /** J63: a request with no change is refused; a pending request is shown and withdrawn. */
+    /**
+     * J63: a request with no change is refused; one with a name and a college alone is sent, shown
+     * pending and withdrawn.
+     */
     @Test
     public void infoChangeIsSubmittedAndWithdrawn() {
         ChangeInfoActivity change = changeInfo("13800001101", "Guide@1101");
         click(change, R.id.bt_commit);
         toast("资料无变化,无需申请变更");
         type(change, R.id.et_notes, "民族登记有误");
+        ChangeCardInfoBean card = new ChangeCardInfoBean();
+        card.setName("吴静");
+        CYChangeInfoUtils.saveIdCardDatas(card);
+        ChangeEduBean edu = new ChangeEduBean();
+        edu.setCollege("北京大学");
+        CYChangeInfoUtils.saveEduDatas(edu);
         click(change, R.id.bt_commit);
         clickText(material(), "确认");
         final ChangeInfoActivity pending = next(change, ChangeInfoActivity.class);
+        JsonObject sent = TestServer.stub().seed.getAsJsonObject("change_infos").getAsJsonObject("1101");
+        assertEquals("吴静", sent.getAsJsonObject("updated_base_info").get("name").getAsString());
+        assertEquals("北京大学", sent.getAsJsonObject("updated_edu_info").get("college").getAsString());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -241,6 +253,26 @@ public class ProfileChangeTest {
         click(pending, R.id.rl_change_idcard);
         click(next(pending, ChangeCardInfoActivity.class), R.id.save);
         assertEquals("资料审核中无法更改", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J63, J64: when the request's status and the nation list fail, the sections still open. */
+    @Test
+    public void sectionsOpenWithoutTheStatus() {
+        InfoAdministartionActivity admin = admin("13800000001", "Guide@001");
+        busy(UrlInterface.CHANGE_INFO_SHOW, true);
+        busy(UrlInterface.ETHNICITYLIST, true);
+        try {
+            click(admin, R.id.ll_update_info);
+            ChangeInfoActivity change = next(admin, ChangeInfoActivity.class);
+            waitForNoProgress();
+            click(change, R.id.rl_change_idcard);
+            ChangeCardInfoActivity card = open(ChangeCardInfoActivity.class, forResult(change).intent);
+            click(card, R.id.tv_nation);
+            assertFalse(card.isFinishing());
+        } finally {
+            busy(UrlInterface.CHANGE_INFO_SHOW, false);
+            busy(UrlInterface.ETHNICITYLIST, false);
+        }
     }
 
     /** J64: one ID photo alone is refused; with both and a name the draft is kept. */
@@ -356,6 +388,20 @@ public class ProfileChangeTest {
         assertEquals(chosen, draft.getLanguages());
         assertEquals("DY-9999-0001", draft.getQualification());
         assertTrue(draft.getImageUrl02().startsWith("http"));
+    }
+
+    /** Makes the call to url fail as a busy server does, or be answered by the stand-in again. */
+    private static void busy(String url, final boolean busy) {
+        TestServer.answer(url, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (busy) {
+                    TestServer.reply(exchange, 200, "{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
+                } else {
+                    TestServer.stub().handle(exchange);
+                }
+            }
+        });
     }
 
     /** Logs in and opens the management screen from the profile screen, as the app does. */

@@ -102,6 +102,14 @@ public class TripEventsTest {
     }
 
     @Test
+    public void theBottomBarTellsTheTourists() {
+        EditActivity edit = day(login("13800000001", "Guide@001", Home1Activity.class), 2);
+        click(edit, R.id.edit_bottom_rl);
+        waitFor(toast("已经通知所有团内游客"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void anAddedEventNeedsACategoryAndATitle() {
         Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
         EditActivity edit = day(home, 3);

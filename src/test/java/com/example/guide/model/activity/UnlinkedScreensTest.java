@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.dispatch.UserDispatch;
 import com.example.guide.model.entity.PhotoAibum;
 import com.google.gson.Gson;
 
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.click;
 import static com.example.guide.Driver.open;
 import static com.example.guide.Driver.text;
 import static com.example.guide.Driver.type;
+import static com.example.guide.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +57,14 @@ public class UnlinkedScreensTest {
     public void specialitiesShowUnderTheirTitleAndBackCloses() {
         AdeptActivity adept = open(AdeptActivity.class);
         assertEquals("擅长", text(adept, R.id.title));
+        final ListView list = adept.findViewById(R.id.adept_list);
+        UserDispatch.getInstance().getSpecialityList(adept, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == TestServer.stub().seed.getAsJsonArray("specialities").size();
+            }
+        });
         click(adept, R.id.backimg);
         assertTrue(adept.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.example.guide.model.fragment;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.example.guide.Driver;
@@ -111,6 +112,7 @@ public class MeTabTest {
         CardActivity card = row("13800000001", "Guide@001", R.id.card_rl, CardActivity.class);
         String url = shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("/m/cert.html?user_id=1001&session_id=" + UserUtils.getSessionId()));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) card.findViewById(R.id.webView)).getSettings().getMixedContentMode());
     }
 
     @Test
