@@ -30,9 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Driver {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    /** Location clients' threads still running after close: SOS makes a new client on each tap. */
-    private static int lingering;
-
     private Driver() {
     }
 
@@ -53,10 +50,9 @@ public final class Driver {
         }
         OPENED.clear();
         long end = System.currentTimeMillis() + 5000;
-        while (locationThreads() > lingering && System.currentTimeMillis() < end) {
+        while (locationThreads() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        lingering = locationThreads();
     }
 
     private static int locationThreads() {

@@ -78,6 +78,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     private void setUpMap() {
+        destoryLocation();
         mLocationClient = new AMapLocationClient(this);
         //设置定位监听
         mLocationClient.setLocationListener(this);
@@ -200,7 +201,11 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 101) {
                 //运行时权限申请成功
-                if (UserUtils.getUserId() != 0) {
+                if (locationEntity == null) {
+                    // No fix yet: locate again, now with the permission.
+                    startLocation();
+                    progress.show();
+                } else if (UserUtils.getUserId() != 0) {
                     UserDispatch.getInstance().uploadLocation(SOSActivity.this, locationEntity);
                 }
             }
@@ -211,6 +216,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
 
             if (requestCode == 101) {
                 //运行时权限申请失败
+                clickCount = true;
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -254,6 +260,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
 
             } else if (amapLocation.getErrorCode() == 12) {
                 progress.dismiss();
+                stopLocation();
                 //缺少定位权限时申请权限
                 AndPermission.with(this)
                         .requestCode(101)

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,7 +16,9 @@ import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.model.JavaScriptinterface.JavaScriptinterface;
+import com.example.guide.model.dialog.OpenGpsDialogClose;
 import com.google.gson.JsonArray;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 
 import static com.example.guide.Driver.click;
 import static com.example.guide.Driver.clickText;
@@ -81,6 +85,22 @@ public class SosPracticalTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(sos).getNextStartedActivity().getAction());
     }
 
+    /** J52: refused, the permission leaves the button working; granted, the screen locates again. */
+    @Test
+    public void sosAsksForTheLocationPermission() {
+        final SOSActivity sos = row("13800000001", "Guide@001", R.id.sos_rl, SOSActivity.class);
+        tapWithoutPermission(sos);
+        answer(sos, PackageManager.PERMISSION_DENIED);
+        assertTrue(dialog() instanceof OpenGpsDialogClose);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+
+        tapWithoutPermission(sos);
+        answer(sos, PackageManager.PERMISSION_GRANTED);
+        assertTrue(locating());
+        sos.onLocationChanged(fix());
+        confirm("\n您现在的位置是:北京市东城区景山前街4号");
+    }
+
     @Test
     public void practicePageOffersTheTrainingAppAndItsDownload() {
         PracticalActivity practical = row("13800000001", "Guide@001", R.id.news_rl, PracticalActivity.class);
@@ -118,6 +138,42 @@ public class SosPracticalTest {
         fix.setDistrict("东城区");
         fix.setAddress("北京市东城区景山前街4号");
         return fix;
+    }
+
+    /**
+     * Taps the address row and hands the screen the location client's error for a missing permission.
+     * The permission goes only after the tap, so that the client itself reports nothing then.
+     */
+    private static void tapWithoutPermission(SOSActivity sos) {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        click(sos, R.id.ll_address);
+        assertTrue(locating());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        AMapLocation failure = new AMapLocation("");
+        failure.setErrorCode(12);
+        sos.onLocationChanged(failure);
+    }
+
+    /** Answers the permission request through the library's screens, as the user does. */
+    private static void answer(SOSActivity sos, int result) {
+        Driver.next(sos, PermissionActivity.class);
+        PermissionActivity ask = Driver.next(sos, PermissionActivity.class);
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        // The system's permission screen, which the user answers.
+        shadowOf(ask).getNextStartedActivity();
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
+        ask.onRequestPermissionsResult(1, asked, results);
+    }
+
+    /** Whether the loading dialog shows. */
+    private static boolean locating() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest.isShowing() && latest.findViewById(R.id.dialog_view) != null;
     }
 
     /** Waits for the MaterialDialog with the content and confirms it. */
