@@ -276,7 +276,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 		initPickerView();
 		UserDispatch.getInstance().getGovList(this, GOVLISTREQUEST);
 
-		if (bundleExtras != null) {
+		if (bundleExtras != null && bundleExtras.getSerializable("GuideSubInfoBean") != null) {
 			guideSubInfoBean = (GuideSubInfoBean) bundleExtras.getSerializable("GuideSubInfoBean");
 			// The passed bean's ID card becomes the global one, so the initBir call below decides
 			// birthday visibility from it.
@@ -299,7 +299,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 				guideSubInfoBean.setId_card(guideInfoVerBean.getId_card());
 				guideSubInfoBean.setGuide_card(guideInfoVerBean.getGuide_card());
 				guideSubInfoBean.setName(guideInfoVerBean.getName());
-				guideInfoVerBean.setQualification(guideInfoVerBean.getQualification());
+				guideSubInfoBean.setQualification(guideInfoVerBean.getQualification());
 			}
 		}
 		boolean getSubBean = false;
@@ -760,7 +760,10 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 			linePickerView_gov.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 				@Override
 				public void onOptionsSelect(int options1, int option2, int options3) {
-
+					// A province without authorities of its own gives nothing to choose.
+					if (cityRegistration.get(options1) == null || cityRegistration.get(options1).isEmpty()) {
+						return;
+					}
 					line1_edit.setText(cityRegistration.get(options1).get(option2).getGov_name());
 
 					int id1 = 0;
@@ -1052,10 +1055,13 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 	
 			line4PickerView = new OptionsPickerView<String>(this);
 			educationList = new ArrayList<String>();
+			// The picker's items, in the order of educationList.
+			final List<EducationItem> named = new ArrayList<EducationItem>();
 			for (int i = 0; i < response.size(); i++) {
 				String educationString = response.get(i).getName();
 				if (!TextUtils.isEmpty(educationString)) {
 					educationList.add(educationString);
+					named.add(response.get(i));
 				}
 			}
 			// Shows the name whose id equals the bean's edu_bg and stores it as eduName. With no
@@ -1085,8 +1091,8 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 				@Override
 				public void onOptionsSelect(int options1, int option2, int options3) {
 					line4_edit.setText(educationList.get(options1));
-					if (response.size() > options1) {
-						EducationItem educationItem = response.get(options1);
+					if (named.size() > options1) {
+						EducationItem educationItem = named.get(options1);
 						int educationPosition = educationItem.getId();
 						String educationString = educationItem.getName();
 						if (!TextUtils.isEmpty(educationString)) {
@@ -1108,7 +1114,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 		}
 		// Opens the picker for a tap that arrived before the list, then clears the flag so later
 		// loads do not open it.
-		if (getEduBgList) {
+		if (getEduBgList && line4PickerView != null) {
 			line4PickerView.show();
 			getEduBgList = false;
 		}

@@ -2,6 +2,7 @@ package com.example.guide.model.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,16 +10,24 @@ import android.widget.ListView;
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
+import com.example.guide.model.entity.GuideInfoVerBean;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.click;
@@ -48,6 +57,7 @@ public class ApplyCardTest {
     @After
     public void close() throws InterruptedException {
         Driver.close();
+        educations(null);
     }
 
     @Test
@@ -94,9 +104,11 @@ public class ApplyCardTest {
         assertEquals(-1, TestServer.stub().guide("13800000071").status.state);
     }
 
-    /** J14 */
+    /** J14: an education without a name, which the picker leaves out, shifts no choice. */
     @Test
     public void basicInformationIsFilledInAndSaved() {
+        String listed = TestServer.stub().seed.getAsJsonArray("educations").toString();
+        educations("[{\"id\":0,\"name\":\"\"}," + listed.substring(1));
         ApplyGuideCard2Activity card2 = login("13800000063", "Guide@063", ApplyGuideCard2Activity.class);
         loaded(card2);
         option(card2.findViewById(R.id.layout_line4), 3, -1);
@@ -134,11 +146,19 @@ public class ApplyCardTest {
         assertEquals(true, info.get("is_confirm").getAsBoolean());
     }
 
-    /** J15: a new authority clears the organisation, and the search lists that authority's agencies. */
+    /**
+     * J15: a new authority clears the organisation, and the search lists that authority's agencies; a
+     * province without authorities of its own gives none.
+     */
     @Test
     public void organisationIsChosenUnderTheAuthority() {
+        JsonArray govs = TestServer.stub().seed.getAsJsonArray("govs");
+        govs.add(JsonParser.parseString("{\"gov_id\":460000,\"gov_name\":\"海南省\",\"child_list\":[]}"));
         ApplyGuideCard2Activity card2 = login("13800000002", "Guide@002", ApplyGuideCard2Activity.class);
         loaded(card2);
+        option(card2.findViewById(R.id.layout_line1), 5, -1);
+        govs.remove(5);
+        assertEquals("上海市文化和旅游局", text(card2, R.id.line1_edit));
         option(card2.findViewById(R.id.layout_line1), 3, 1);
         assertEquals("深圳市文化广电旅游体育局", text(card2, R.id.line1_edit));
         assertEquals("", text(card2, R.id.line3_edit));
@@ -181,6 +201,39 @@ public class ApplyCardTest {
         click(search, R.id.ok);
         shadowOf(card2).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("浙江工商大学", text(card2, R.id.line5_edit));
+    }
+
+    /**
+     * J14: opened without the saved details in its extras, the form loads them; a tap on the education row
+     * before a reply without a list leaves the form as it is.
+     */
+    @Test
+    public void formOpensWithoutTheSavedDetails() {
+        login("13800000002", "Guide@002", ApplyGuideCard2Activity.class);
+        educations("null");
+        GuideInfoVerBean verified = new GuideInfoVerBean();
+        verified.setName("李娜");
+        Bundle extras = new Bundle();
+        extras.putSerializable("guideInfoVerBean", verified);
+        ApplyGuideCard2Activity card2 = open(ApplyGuideCard2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyGuideCard2Activity.class).putExtras(extras));
+        click(card2, R.id.layout_line4);
+        settle();
+        assertEquals("上海春秋国际旅行社", text(card2, R.id.line3_edit));
+    }
+
+    /** Has the education list answer with the list given, or as the stand-in does for null. */
+    private static void educations(final String list) {
+        TestServer.answer(UrlInterface.EDUBGLIST, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (list == null) {
+                    TestServer.stub().handle(exchange);
+                } else {
+                    TestServer.reply(exchange, 200, "{\"error_code\":0,\"res_data\":" + list + "}");
+                }
+            }
+        });
     }
 
     /** Waits for the form's lists and the saved details. */
