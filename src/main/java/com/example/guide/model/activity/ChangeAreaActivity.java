@@ -103,6 +103,10 @@ public class ChangeAreaActivity extends BaseActivity implements GovListInter,Cha
             linePickerView_gov.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
+                    // A province without cities gives no area to choose.
+                    if(cityRegistration.get(options1) == null || cityRegistration.get(options1).isEmpty()){
+                        return;
+                    }
                     // Choosing a city other than the one shown drops the agency choice, since that
                     // agency was picked for the previous area.
                     if(!cityRegistration.get(options1).get(option2).getGov_name().equals(tv_area_new.getText())){

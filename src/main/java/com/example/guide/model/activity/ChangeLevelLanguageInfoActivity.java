@@ -188,6 +188,8 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
                     initLanguages();
                     progress.dismiss();
                 }
+            } else if (netCode == 0) {
+                progress.dismiss();
             }
         }else {
             Logger.e("获取语种Bean为空");
@@ -272,13 +274,16 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
                 }
             }
             netCode--;
-            // This is the same completion step as in onLanguageList. It must stay identical there,
-            // because either callback may be the one that brings netCode to zero.
+            // This is the same completion step as in onLanguageList, because either callback may be
+            // the one that brings netCode to zero.
             if (netCode == 0) {//1.当我的语言解析完毕。2.当语言列表解析完毕
-                for (int i = 0; i < saveLevelDatas.size(); i++) {
-                    mListLanguage.remove(saveLevelDatas.get(i).getLanguages());//去除已认证语种
+                // An empty language list leaves mListLanguage unset, and then no language picker.
+                if (mListLanguage != null) {
+                    for (int i = 0; i < saveLevelDatas.size(); i++) {
+                        mListLanguage.remove(saveLevelDatas.get(i).getLanguages());//去除已认证语种
+                    }
+                    initLanguages();
                 }
-                initLanguages();
                 progress.dismiss();
             }
             // The adapter is built only after the merge, so it receives the final lists. It also

@@ -24,7 +24,9 @@ import com.example.guide.model.entity.ChangeEduBean;
 import com.example.guide.model.entity.ChangeLanguageBean;
 import com.example.guide.model.entity.RegistrationBean;
 import com.example.guide.util.CYChangeInfoUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.maning.cameralibrary.CaptureActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -55,6 +57,7 @@ import static com.example.guide.Driver.type;
 import static com.example.guide.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,12 +81,19 @@ public class ProfileChangeTest {
     @Test
     public void agencyChangeWaitsForReview() {
         InfoAdministartionActivity admin = admin("13800001101", "Guide@1101");
+        JsonArray govs = TestServer.stub().seed.getAsJsonArray("govs");
+        govs.add(JsonParser.parseString("{\"gov_id\":460000,\"gov_name\":\"海南省\",\"child_list\":[]}"));
         click(admin, R.id.ll_area);
         ChangeAreaActivity area = next(admin, ChangeAreaActivity.class);
         assertEquals("北京市文化和旅游局", text(area, R.id.tv_area_now));
         click(area, R.id.bt_submit);
         assertEquals("资料无变化,无需申请变更", ShadowToast.getTextOfLatestToast());
 
+        // A province without authorities of its own gives no area.
+        click(area, R.id.ll_change_area_new);
+        pick(5);
+        govs.remove(5);
+        assertEquals("", text(area, R.id.tv_area_new));
         click(area, R.id.ll_change_area_new);
         pick(0, 0);
         click(area, R.id.ll_change_area_name);
@@ -403,6 +413,47 @@ public class ProfileChangeTest {
             }
         });
     }
+
+    /** J67: with no languages to offer, the screen loads without a language picker. */
+    @Test
+    public void levelScreenLoadsWithoutLanguagesToOffer() {
+        ChangeInfoActivity change = changeInfo("13800000001", "Guide@001");
+        TestServer.answer(UrlInterface.LANGUAGE_LIST, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                TestServer.reply(exchange, 200, "{\"error_code\":0,\"res_data\":[]}");
+            }
+        });
+        // The guide's own languages come second.
+        TestServer.answer(UrlInterface.CHANGE_SHOW_LANGUAGE, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                TestServer.stub().handle(exchange);
+            }
+        });
+        try {
+            click(change, R.id.rl_change_level);
+            ChangeLevelLanguageInfoActivity level = open(ChangeLevelLanguageInfoActivity.class, forResult(change).intent);
+            waitForNoProgress();
+            assertNull(level.linePickerView_language);
+        } finally {
+            TestServer.answer(UrlInterface.LANGUAGE_LIST, STUB);
+            TestServer.answer(UrlInterface.CHANGE_SHOW_LANGUAGE, STUB);
+        }
+    }
+
+    /** Hands requests to the stand-in. */
+    private static final HttpHandler STUB = new HttpHandler() {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            TestServer.stub().handle(exchange);
+        }
+    };
 
     /** Logs in and opens the management screen from the profile screen, as the app does. */
     private static InfoAdministartionActivity admin(String phone, String password) {
