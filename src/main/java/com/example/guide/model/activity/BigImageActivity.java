@@ -3,6 +3,7 @@ package com.example.guide.model.activity;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -68,7 +69,11 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
                         matrix.postScale(i, i);
                         Bitmap resizedBitmap = Bitmap.createBitmap(bp,0,0,bp.getWidth(), bp.getHeight(), matrix, true);
                         imageview.setImageBitmap(resizedBitmap);
-                        // The loading dialog is closed only once a bitmap has arrived.
+                        progress.dismiss();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         progress.dismiss();
                     }
 

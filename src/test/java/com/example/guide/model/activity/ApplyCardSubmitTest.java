@@ -1,5 +1,6 @@
 package com.example.guide.model.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -195,6 +197,17 @@ public class ApplyCardSubmitTest {
         });
         image.performClick();
         assertTrue(big.isFinishing());
+
+        // A picture that cannot be had closes the loading dialog as well.
+        open(BigImageActivity.class, new Intent(affirm, BigImageActivity.class).putExtra(BigImageActivity.URL,
+                bean.getPic_idcard_1() + ".gone"));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
     }
 
     /** Makes uploads answer reply, or be answered by the stand-in again for null. */
