@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity implements BaceShowInter, Vie
         // These checks compare simple class names, so renaming one of these activities changes
         // which branch it takes.
         if (!"Home1Activity".equals(mCurrentActivity) && !"CommentNewActivity".equals(mCurrentActivity) && !"NewsNoticeActivity".equals(mCurrentActivity) && !"ScoreActivity".equals(mCurrentActivity) && !"TouristCommentActivity".equals(mCurrentActivity)) {
-            MobclickAgent.onPageStart(getClass().getSimpleName());
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
         }
         MobclickAgent.onPause(this);
     }

@@ -408,6 +408,10 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
         progress2.dismiss();
         progress3.dismiss();
         progress4.dismiss();
+        // A failed save (request 1 or 2) is no longer outstanding.
+        if (OPERATION == 1 || OPERATION == 2) {
+            countShow--;
+        }
         if (!TextUtils.isEmpty(err_msg)) {
             ToastUtil.toast(err_msg);
         } else {

@@ -355,7 +355,9 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 			if (type == 2) {
 				identity_image.setVisibility(View.VISIBLE);
 				photo_select.setVisibility(View.GONE);
-				// Shows the local compressed file at once, before the upload finishes.
+				// Shows the local compressed file at once, before the upload finishes. The earlier
+				// URL no longer matches it.
+				finalUrl = null;
 				Glide.with(MyApplication.getInstance().getApplicationContext()).load(localMedia.getCompressPath()).crossFade().into(identity_image);
 				HashMap<String, Object> paramsUrl = new HashMap<String, Object>();
 				UserDispatch.getInstance().uploadFile(strings, paramsUrl, this, UPLOADREQUESTIMAGE);
@@ -437,9 +439,9 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 					case UPLOADREQUESTIMAGE:
 						String url = res_data.get(0).getUrl();
 						if (!TextUtils.isEmpty(url)) {
-							// finalUrl changes only when an upload returns a non-empty URL. Until
-							// then, or after a failure, the preview can show the new photo while
-							// back() still sends the previous URL.
+							// finalUrl is set only when an upload returns a non-empty URL. Until
+							// then, or after a failure, it stays empty, so back() asks for the
+							// photo.
 							finalUrl = url;
 						}
 						break;
