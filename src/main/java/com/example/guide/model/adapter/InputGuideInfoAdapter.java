@@ -48,9 +48,10 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
     private InputGuideInfoActivity inputActivity;
     /**
      * Holds qualification row holders, keyed by adapter position as a decimal string ("1" for the
-     * first qualification). A bind adds or replaces the entry for its position, and nothing in
-     * this class ever removes one. Submit and updateAllEditTextInfo read typed text through these
-     * holders.
+     * first qualification). These holders are never recycled, so each shows only its own position.
+     * A bind adds or replaces the entry for its position; a deletion drops the entries from the
+     * deleted position on, and updateData drops them all. Submit and updateAllEditTextInfo read
+     * typed text through these holders.
      */
     private Map<String, MyViewHolder02> myViewHolder02Maps = new HashMap<>();
 
@@ -110,10 +111,11 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Replaces the bean, derives its picture fields again, and rebinds every row. The holder map
-     * is kept as it is.
+     * is cleared, since its holders show the old bean.
      */
     public void updateData(InputGuideInfoBaseBean inputGuideInfoBaseBeanNew) {
         inputGuideInfoBaseBean = inputGuideInfoBaseBeanNew;
+        myViewHolder02Maps.clear();
         initPicDatas();
         notifyDataSetChanged();
     }
@@ -150,7 +152,9 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
             return myViewHolder01;
         }else if (viewType == 1) {
             View view = layoutInflater.inflate(R.layout.input_guideinfo_item_02, parent, false);
-            return new MyViewHolder02(view);
+            MyViewHolder02 myViewHolder02 = new MyViewHolder02(view);
+            myViewHolder02.setIsRecyclable(false);
+            return myViewHolder02;
         }else if (viewType == 2) {
             View view = layoutInflater.inflate(R.layout.input_guideinfo_item_03, parent, false);
             myViewHolder03 = new MyViewHolder03(view);
@@ -302,7 +306,12 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
 
         }else if (holder instanceof MyViewHolder02) {
             final MyViewHolder02 myViewHolder02 = (MyViewHolder02) holder;
-            // Registers this holder so submit can read its typed text by position.
+            // Registers this holder so submit can read its typed text by position. The text typed
+            // into a holder this one replaces (its row left the screen, or changed) is saved first.
+            MyViewHolder02 shown = myViewHolder02Maps.get(""+position);
+            if (shown != null && shown != myViewHolder02) {
+                updateAllEditTextInfo();
+            }
             myViewHolder02Maps.put(""+position, myViewHolder02);
 
             myViewHolder02.et_guide_card_id.setFocusableInTouchMode(true);
@@ -327,11 +336,16 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
                             @Override
                             public void onConfirm() {
                                 // The position was captured when this row was bound, so it maps to
-                                // list index position - 1. Rebinding from this position onward
-                                // refreshes the captured positions and titles of the rows that
-                                // moved up. Example: deleting position 2 removes index 1, and the
-                                // rows from position 2 onward are then bound again.
+                                // list index position - 1. Typed text is saved first. Rebinding from
+                                // this position onward refreshes the captured positions and titles of
+                                // the rows that moved up, and their holders are registered anew.
+                                // Example: deleting position 2 removes index 1, and the rows from
+                                // position 2 onward are then bound again.
+                                updateAllEditTextInfo();
                                 inputGuideInfoBaseBean.getQualifications().remove(position-1);
+                                for (int i = position; i < getItemCount(); i++) {
+                                    myViewHolder02Maps.remove(""+i);
+                                }
                                 notifyItemRemoved(position);
                                 notifyItemRangeChanged(position, getItemCount());
                             }
@@ -430,9 +444,11 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     InputGuideInfoBaseBean.QualificationsBean bean = inputGuideInfoBaseBean.getQualifications().get(position-1);
-                    // Flips whether the level section is shown and rebinds this row. The bind step
-                    // sets visibility and turns the arrow 180 degrees when the section is shown.
+                    // Flips whether the level section is shown and rebinds this row, once typed text
+                    // is saved. The bind step sets visibility and turns the arrow 180 degrees when the
+                    // section is shown.
                     bean.setIs_show_level(!bean.is_show_level());
+                    updateAllEditTextInfo();
                     notifyItemChanged(position);
 
                 }
@@ -566,7 +582,7 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
 
                     InputGuideInfoBaseBean.QualificationsBean qualificationsBean = new InputGuideInfoBaseBean.QualificationsBean();
                     inputGuideInfoBaseBean.getQualifications().add(qualificationsBean);
-                    notifyItemInserted(inputGuideInfoBaseBean.getQualifications().size()+1);
+                    notifyItemInserted(inputGuideInfoBaseBean.getQualifications().size());
 
                 }
             });

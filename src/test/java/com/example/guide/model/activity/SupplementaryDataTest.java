@@ -1,6 +1,7 @@
 package com.example.guide.model.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static com.example.guide.Driver.click;
 import static com.example.guide.Driver.clickText;
@@ -93,6 +95,47 @@ public class SupplementaryDataTest {
         String record = call(UrlInterface.INPUT_BLOCKED, null);
         assertTrue(record.contains("\"gov_id\":\"110100\"") && record.contains("\"languages\":\"英语\""));
         assertTrue(record.contains("\"name\":\"pic2\",\"url\":\"http"));
+    }
+
+    /**
+     * J25: qualifications are added, their level part opened, one deleted and the list scrolled;
+     * each row keeps the number typed into it.
+     */
+    @Test
+    public void qualificationRowsKeepWhatIsTyped() {
+        InputGuideInfoActivity input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");
+        RecyclerView list = (RecyclerView) input.findViewById(R.id.recyclerView);
+        final TextView gov = row(list, 0, R.id.tv_gov);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "成都市文化广电旅游局".equals(gov.getText().toString());
+            }
+        });
+        for (int i = 2; i <= 3; i++) {
+            row(list, i, R.id.rl_add_item).performClick();
+            ((EditText) row(list, i, R.id.et_guide_card_id)).setText("DY-" + i);
+        }
+        row(list, 2, R.id.tv_show_level_btn).performClick();
+        assertEquals("DY-2", number(list, 2));
+
+        ((EditText) row(list, 3, R.id.et_guide_card_id)).setText("DY-3b");
+        row(list, 2, R.id.ll_delete_btn).performClick();
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("DY-3b", number(list, 2));
+
+        row(list, 3, R.id.rl_add_item).performClick();
+        ((EditText) row(list, 3, R.id.et_guide_card_id)).setText("DY-4");
+        row(list, 1, R.id.tv_show_level_btn).performClick();
+        assertEquals("DY-4", number(list, 3));
+        assertEquals("DY-3b", number(list, 2));
+        assertEquals("DZG-5101-2018-0066", number(list, 1));
+    }
+
+    /** The qualification number the row shows, once the list has laid out and animated its changes. */
+    private static String number(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return ((EditText) row(list, position, R.id.et_guide_card_id)).getText().toString();
     }
 
     /** J26: the first exit question is cancelled; a region listed without child regions offers no choice. */
