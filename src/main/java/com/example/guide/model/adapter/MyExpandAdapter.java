@@ -207,12 +207,12 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                         display_right.setVisibility(View.VISIBLE);
                         display_right_content.setVisibility(View.VISIBLE);
                         display_right.setText("儿童数");
-                        display_right_content.setText(displayinfo.getChild_count().getVal());
+                        display_right_content.setText(displayinfo != null && displayinfo.getChild_count() != null ? displayinfo.getChild_count().getVal() : "");
                         break;
                     //出发地点
                     case 2:
                         display_left.setText("出发地点");
-                        display_left_content.setText(displayinfo.getTour_from().getVal());
+                        display_left_content.setText(displayinfo != null && displayinfo.getTour_from() != null ? displayinfo.getTour_from().getVal() : "");
                         if (displayinfo != null && displayinfo.getTour_from() != null && !TextUtils.isEmpty(displayinfo.getTour_from().getVal())){
                             display_left_content.setText(displayinfo.getTour_from().getVal());
                         } else {
@@ -271,7 +271,7 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                         break;
                     case 6:
                         display_left.setText("来源平台");
-                        display_left_content.setText(displayinfo.getChanel().getVal());
+                        display_left_content.setText(displayinfo != null && displayinfo.getChanel() != null ? displayinfo.getChanel().getVal() : "");
                         if (displayinfo != null && displayinfo.getChanel() != null && !TextUtils.isEmpty(displayinfo.getChanel().getVal())){
                             display_left_content.setText(displayinfo.getChanel().getVal());
                         } else {

@@ -100,6 +100,33 @@ public class PracticeDetailTest {
         assertEquals(View.GONE, none.findViewById(R.id.save).getVisibility());
     }
 
+    /** J36: an itinerary that gives no children, departure or platform shows those cells blank. */
+    @Test
+    public void detailsLeaveTheFieldsTheItineraryLacksBlank() {
+        JsonObject fields = TestServer.stub().seed.getAsJsonObject("routes").getAsJsonArray("1001").get(1)
+                .getAsJsonObject().getAsJsonObject("display_fields");
+        JsonObject given = fields.deepCopy();
+        fields.remove("child_count");
+        fields.remove("tour_from");
+        fields.remove("chanel");
+        try {
+            ExpandableListView list = (ExpandableListView) details().findViewById(R.id.expandableListView);
+            assertEquals("", cell(list, 1, R.id.display_right_content));
+            assertEquals("", cell(list, 2, R.id.display_left_content));
+            assertEquals("", cell(list, 6, R.id.display_left_content));
+            assertEquals("3", cell(list, 1, R.id.display_left_content));
+        } finally {
+            for (String field : given.keySet()) {
+                fields.add(field, given.get(field));
+            }
+        }
+    }
+
+    private static String cell(ExpandableListView list, int row, int id) {
+        View view = list.getExpandableListAdapter().getChildView(0, row, false, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void theMapDrawsTheTrackUploadedForTheItinerary() {
         final Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
