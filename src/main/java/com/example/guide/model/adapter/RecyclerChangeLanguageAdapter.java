@@ -134,7 +134,7 @@ public class RecyclerChangeLanguageAdapter extends RecyclerView.Adapter<Recycler
                     // (the former last row) is rebound so its add button is hidden.
                     if (mDatas.size() < 3) {
                         mDatas.add(new ChangeLanguageBean());
-                        notifyItemInserted(mDatas.size());
+                        notifyItemInserted(mDatas.size() - 1);
                         notifyItemChanged(mDatas.size() - 2);
                     } else {
                         ToastUtil.toast("最多添加2个");

@@ -143,7 +143,7 @@ public class RecyclerChangeLevelAdapter extends RecyclerView.Adapter<RecyclerVie
                     // more is added, and at three a toast is shown.
                     if (mDatas.size() < 3) {
                         mDatas.add(new ChangeLevelBean());
-                        notifyItemInserted(mDatas.size());
+                        notifyItemInserted(mDatas.size() - 1);
                         // Rebinds the row that was last before the insert, so its bottom line is
                         // hidden again.
                         notifyItemChanged(mDatas.size() - 2);
