@@ -161,15 +161,17 @@ public class RecyclerImageAreaLanguageAdapter extends RecyclerView.Adapter<Recyc
                 }
             });
 
-			// A null data object shows the 请选择 prompt instead of a language. The level below uses
-			// the same rule.
+			// What was chosen here (kept in upBean) shows first; a chosen language without a level
+			// shows the 请选择 prompt for the level. Otherwise a null data object shows the 请选择
+			// prompt instead of a language. The level below uses the same rule.
 			try {
-				myhold1.tv_language.setText(mDatas.get(0).getData().getLanguage());
+				myhold1.tv_language.setText(upBean.getLanguage() != null ? upBean.getLanguage() : mDatas.get(0).getData().getLanguage());
 			} catch (NullPointerException e) {
 				myhold1.tv_language.setText("请选择");
 			}
 			try {
-				myhold1.tv_language_level.setText(mDatas.get(0).getData().getCert_type());
+				myhold1.tv_language_level.setText(upBean.getCert_type() != null ? upBean.getCert_type()
+						: upBean.getLanguage() != null ? "请选择" : mDatas.get(0).getData().getCert_type());
 			} catch (NullPointerException e) {
 				myhold1.tv_language_level.setText("请选择");
 			}

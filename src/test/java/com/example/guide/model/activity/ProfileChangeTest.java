@@ -134,7 +134,10 @@ public class ProfileChangeTest {
         assertFalse(TestServer.stub().seed.getAsJsonObject("agency_applies").getAsJsonObject("1102").has("apply_id"));
     }
 
-    /** J62: saving asks for a language first; a gif is refused; the chosen language, type and photo are kept. */
+    /**
+     * J62: saving asks for a language first; a gif is refused; the chosen language and type stay
+     * shown when a photo is deleted, and are kept with the photo left.
+     */
     @Test
     public void languageCertificateIsSaved() throws Exception {
         InfoAdministartionActivity admin = admin("13800001101", "Guide@1101");
@@ -145,17 +148,18 @@ public class ProfileChangeTest {
 
         picture("cert.gif");
         picture("cert.png");
+        picture("cert2.png");
         RecyclerView grid = (RecyclerView) language.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_add).performClick();
         choosePicture("cert.gif");
         assertEquals("仅支持.jpg.bmp.png 图片文件.请重新上传!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_add).performClick();
-        choosePicture("cert.png");
+        CardSteps.pick("cert.png", "cert2.png");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((RecyclerView) language.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3;
+                return ((RecyclerView) language.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4;
             }
         });
         View head = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -163,6 +167,11 @@ public class ProfileChangeTest {
         pick(0);
         head.findViewById(R.id.ll_change_level).performClick();
         pick(1);
+        CardSteps.row(grid, 1, R.id.tv_del).performClick();
+        ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("英语", ((TextView) CardSteps.row(grid, 0, R.id.tv_language)).getText().toString());
+        assertEquals("大学英语六级", ((TextView) CardSteps.row(grid, 0, R.id.tv_language_level)).getText().toString());
         click(language, R.id.bt_save);
         toast("保存成功");
         JsonObject cert = TestServer.stub().seed.getAsJsonObject("language_certs").getAsJsonObject("1101");
