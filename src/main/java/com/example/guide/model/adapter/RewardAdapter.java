@@ -94,7 +94,7 @@ public class RewardAdapter extends BaseAdapter {
             holder.time.setText(rewards.get(position).getDecision_date() + " 获得奖励");
         }
 
-        holder.title.setText(rewards.get(position).getDecision_date());
+        holder.title.setText(rewards.get(position).getPublishment());
         return convertView;
     }
 

@@ -99,7 +99,9 @@ public class MeRecordsTest {
             }
         });
         ListView rewards = score.findViewById(R.id.reward_listview);
-        rewards.performItemClick(rewards.getAdapter().getView(0, null, rewards), 0, 0);
+        View row = rewards.getAdapter().getView(0, null, rewards);
+        assertEquals("通报表扬", ((TextView) row.findViewById(R.id.reward_name)).getText().toString());
+        rewards.performItemClick(row, 0, 0);
         RPdetailActivity reward = next(score, RPdetailActivity.class);
         assertEquals("2025-06-18", text(reward, R.id.tv_text1));
         assertEquals("拾金不昧，归还游客遗失财物", text(reward, R.id.tv_text4));
