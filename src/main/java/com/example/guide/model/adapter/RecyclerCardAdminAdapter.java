@@ -54,7 +54,9 @@ public class RecyclerCardAdminAdapter extends RecyclerView.Adapter<RecyclerCardA
         });
         String name = mDatas.get(position);
         holder.tv_name.setText(name);
-        // The icon is chosen by an exact name match. Any other name hides the icon.
+        // The icon is chosen by an exact name match. Any other name hides the icon, so each bind
+        // shows it first, for a reused holder that a blank cell hid.
+        holder.iv_pic.setVisibility(View.VISIBLE);
         if ("护照".equals(name)) {
             holder.iv_pic.setBackgroundResource(R.mipmap.icon_card_admin_passport);
         } else if ("赴台证".equals(name)) {
