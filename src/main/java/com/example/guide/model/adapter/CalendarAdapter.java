@@ -228,13 +228,14 @@ public class CalendarAdapter extends BaseAdapter{
 
 					}
 					break;
-				// Any action other than DOWN and UP, such as move or cancel, lands here. The
-				// product of the two deltas must exceed 10: moving 5 px on both axes gives 25 and
-				// schedules a restore, while movement on one axis only gives 0 and does not.
+				// Any action other than DOWN and UP, such as move or cancel, lands here. A cancel
+				// always schedules a restore. For a move the product of the two deltas must exceed
+				// 10: moving 5 px on both axes gives 25 and schedules a restore, while movement on
+				// one axis only gives 0 and does not.
 				default:
 					endX = event.getX();
 					endY = event.getY();
-					if((startX - endX)*(startY - endY) > 10){
+					if(event.getAction() == MotionEvent.ACTION_CANCEL || (startX - endX)*(startY - endY) > 10){
 						// The Handler binds to the current thread's looper; the look is restored
 						// after 100 ms, and every qualifying event posts another restore.
 						new Handler().postDelayed(new MyRunble(is_guide, day, convertView, mark, context, this, dayBean), 100);

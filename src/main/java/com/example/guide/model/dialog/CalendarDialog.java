@@ -75,7 +75,7 @@ public class CalendarDialog extends Dialog {
 
     public void setRightButtonTextColor(int color) {
         if (rightButton == null) {
-            rightButton = findViewById(R.id.left_button);
+            rightButton = findViewById(R.id.right_button);
         }
         if (rightButton != null) {
             rightButton.setTextColor(getContext().getResources().getColor(color));

@@ -243,13 +243,13 @@ public class CYDialog extends Dialog {
 		}
 
 		/**
-		 * 设置消息文字颜色
+		 * 设置右边按钮文字颜色
 		 * 
 		 * @param c
 		 * @return
 		 */
 		public Builder setRightTextColor(int c) {
-			this.textColor = c;
+			this.rightTextColor = c;
 			return this;
 		}
 
@@ -304,6 +304,10 @@ public class CYDialog extends Dialog {
 			// set the cancel button
 			if (rightButtonText != null) {
 				((Button) layout.findViewById(R.id.right)).setText(rightButtonText);
+				// A color resource id, as for the message; 0 keeps the layout's color.
+				if (rightTextColor > 0) {
+					((Button) layout.findViewById(R.id.right)).setTextColor(context.getResources().getColor(rightTextColor));
+				}
 				if (rightButtonClickListener != null) {
 					((Button) layout.findViewById(R.id.right)).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {

@@ -171,6 +171,7 @@ public class CYDialogDate extends Dialog {
                                 String change = time.substring(0, 10);
                                 bt_time.setText(change);
                                 date = change;
+                                dateClickListener.back(change);
                             }
                         }, stringToday, "2199-12-30 00:00");
 
