@@ -275,7 +275,8 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
                     LanguageImagList.get(0).getData().setAttachments(attachmentsBeans);
                 }
             }
-            initAdapter();
+            // The adapter stays, so the language and type chosen in its header stay shown.
+            mRecyclerImageAdapter.setDate((ArrayList<AttachmentsBean>) LanguageImagList.get(0).getData().getAttachments());
         } else {
             ToastUtil.toast("图片上传失败,请稍后重试");
         }

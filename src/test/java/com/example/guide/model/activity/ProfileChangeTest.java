@@ -136,7 +136,7 @@ public class ProfileChangeTest {
 
     /**
      * J62: saving asks for a language first; a gif is refused; the chosen language and type stay
-     * shown when a photo is deleted, and are kept with the photo left.
+     * shown when photos are added and one is deleted, and are kept with the photo left.
      */
     @Test
     public void languageCertificateIsSaved() throws Exception {
@@ -150,6 +150,11 @@ public class ProfileChangeTest {
         picture("cert.png");
         picture("cert2.png");
         RecyclerView grid = (RecyclerView) language.findViewById(R.id.recyclerView);
+        View head = grid.findViewHolderForAdapterPosition(0).itemView;
+        head.findViewById(R.id.ll_change_language).performClick();
+        pick(0);
+        head.findViewById(R.id.ll_change_level).performClick();
+        pick(1);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_add).performClick();
         choosePicture("cert.gif");
         assertEquals("仅支持.jpg.bmp.png 图片文件.请重新上传!", ShadowToast.getTextOfLatestToast());
@@ -162,11 +167,8 @@ public class ProfileChangeTest {
                 return ((RecyclerView) language.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4;
             }
         });
-        View head = grid.findViewHolderForAdapterPosition(0).itemView;
-        head.findViewById(R.id.ll_change_language).performClick();
-        pick(0);
-        head.findViewById(R.id.ll_change_level).performClick();
-        pick(1);
+        assertEquals("英语", ((TextView) CardSteps.row(grid, 0, R.id.tv_language)).getText().toString());
+        assertEquals("大学英语六级", ((TextView) CardSteps.row(grid, 0, R.id.tv_language_level)).getText().toString());
         CardSteps.row(grid, 1, R.id.tv_del).performClick();
         ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
