@@ -57,6 +57,12 @@ public final class TestServer {
         ((Map<String, HttpHandler>) System.getProperties().get(HANDLERS)).put(URI.create(url).getPath(), handler);
     }
 
+    /** Hands requests to the path of url back to the stand-in. */
+    @SuppressWarnings("unchecked")
+    public static void restore(String url) {
+        ((Map<String, HttpHandler>) System.getProperties().get(HANDLERS)).remove(URI.create(url).getPath());
+    }
+
     /**
      * Runs r while nothing listens on the server's port, then listens there again.
      */

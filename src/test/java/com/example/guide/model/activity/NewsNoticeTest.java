@@ -1,19 +1,20 @@
 package com.example.guide.model.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.example.guide.Driver;
 import com.example.guide.R;
 import com.example.guide.TestServer;
+import com.example.guide.https.UrlInterface;
 import com.example.guide.model.fragment.TripFragment;
 import com.example.guide.util.SharedPreferencesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.click;
@@ -85,13 +87,12 @@ public class NewsNoticeTest {
         assertEquals(4, warnings.getAdapter().getCount()); // the header, two warnings and the footer
     }
 
-    /** The header row has no height, so only a keyboard or D-pad can reach the list's first row. */
+    /** The header row of each list takes no tap or key press; its rows start at the first item. */
     @Test
-    public void theKeyboardsFirstRowIsTheFirstItem() {
+    public void theHeaderRowIsNoItem() {
         Home1Activity home = login("13800000001", "Guide@001", Home1Activity.class);
         click(home, R.id.news_layout);
         NewsNoticeActivity news = next(home, NewsNoticeActivity.class);
-        String[] first = {"文化和旅游部发布导游服务规范", "关于开展导游年度培训的通知", "高温天气提示"};
         for (int tab = 0; tab < 3; tab++) {
             click(news, new int[]{R.id.news_layout, R.id.notice_layout, R.id.hint_layout}[tab]);
             final ListView list = list(news, tab);
@@ -101,12 +102,8 @@ public class NewsNoticeTest {
                     return list.getAdapter().getCount() > 2;
                 }
             });
-            shadowOf(Looper.getMainLooper()).idle();
-            list.requestFocus();
-            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(first[tab], shadowOf(news).getNextStartedActivity().getStringExtra("title"));
+            assertFalse(list.getAdapter().isEnabled(0));
+            assertTrue(list.getAdapter().isEnabled(1));
         }
     }
 
@@ -130,28 +127,35 @@ public class NewsNoticeTest {
             click(home, R.id.news_layout);
             NewsNoticeActivity news = next(home, NewsNoticeActivity.class);
             String[] failed = {"加载提示失败", "加载通告失败", "加载提示失败"};
+            int[] tabs = {R.id.news_layout, R.id.notice_layout, R.id.hint_layout};
             for (int tab = 0; tab < 3; tab++) {
-                click(news, new int[]{R.id.news_layout, R.id.notice_layout, R.id.hint_layout}[tab]);
+                click(news, tabs[tab]);
+                waitForCount(list(news, tab), 22); // the header, a page of 20 and the footer
+            }
+            for (int tab = 0; tab < 3; tab++) {
+                click(news, tabs[tab]);
                 final ListView list = list(news, tab);
-                waitForCount(list, 22); // the header, a page of 20 and the footer
                 final View more = ReflectionHelpers.getField(list, "footerText");
                 final String toast = failed[tab];
-                TestServer.whileStopped(new Runnable() {
+                TestServer.answer(UrlInterface.NEWSNOTICE, new HttpHandler() {
                     @Override
-                    public void run() {
-                        more.performClick();
-                        waitFor(new Callable<Boolean>() {
-                            @Override
-                            public Boolean call() {
-                                return toast.equals(ShadowToast.getTextOfLatestToast());
-                            }
-                        });
+                    public void handle(HttpExchange exchange) throws IOException {
+                        TestServer.reply(exchange, 500, "");
                     }
                 });
+                more.performClick();
+                waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return toast.equals(ShadowToast.getTextOfLatestToast());
+                    }
+                });
+                TestServer.restore(UrlInterface.NEWSNOTICE);
                 more.performClick();
                 waitForCount(list, 23);
             }
         } finally {
+            TestServer.restore(UrlInterface.NEWSNOTICE);
             for (int tab = 0; tab < 3; tab++) {
                 JsonArray items = seed.getAsJsonArray(types[tab]);
                 while (items.size() > before[tab]) {

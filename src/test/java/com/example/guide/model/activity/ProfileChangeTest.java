@@ -85,6 +85,7 @@ public class ProfileChangeTest {
         govs.add(JsonParser.parseString("{\"gov_id\":460000,\"gov_name\":\"海南省\",\"child_list\":[]}"));
         click(admin, R.id.ll_area);
         ChangeAreaActivity area = next(admin, ChangeAreaActivity.class);
+        waitForNoProgress(); // the regions have come
         assertEquals("北京市文化和旅游局", text(area, R.id.tv_area_now));
         click(area, R.id.bt_submit);
         assertEquals("资料无变化,无需申请变更", ShadowToast.getTextOfLatestToast());
@@ -143,6 +144,7 @@ public class ProfileChangeTest {
         InfoAdministartionActivity admin = admin("13800001101", "Guide@1101");
         click(admin, R.id.ll_language);
         final ImageInfoLanguageActivity language = next(admin, ImageInfoLanguageActivity.class);
+        waitForNoProgress(); // the record and the languages have come
         click(language, R.id.bt_save);
         assertEquals("请先选择语种", ShadowToast.getTextOfLatestToast());
 
@@ -201,12 +203,7 @@ public class ProfileChangeTest {
             reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_change_level).performClick();
             assertEquals("数据正在加载稍后请重试", ShadowToast.getTextOfLatestToast());
         } finally {
-            TestServer.answer(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL, new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    TestServer.stub().handle(exchange);
-                }
-            });
+            TestServer.restore(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL);
         }
     }
 
@@ -280,8 +277,8 @@ public class ProfileChangeTest {
     @Test
     public void sectionsOpenWithoutTheStatus() {
         InfoAdministartionActivity admin = admin("13800000001", "Guide@001");
-        busy(UrlInterface.CHANGE_INFO_SHOW, true);
-        busy(UrlInterface.ETHNICITYLIST, true);
+        busy(UrlInterface.CHANGE_INFO_SHOW);
+        busy(UrlInterface.ETHNICITYLIST);
         try {
             click(admin, R.id.ll_update_info);
             ChangeInfoActivity change = next(admin, ChangeInfoActivity.class);
@@ -291,8 +288,8 @@ public class ProfileChangeTest {
             click(card, R.id.tv_nation);
             assertFalse(card.isFinishing());
         } finally {
-            busy(UrlInterface.CHANGE_INFO_SHOW, false);
-            busy(UrlInterface.ETHNICITYLIST, false);
+            TestServer.restore(UrlInterface.CHANGE_INFO_SHOW);
+            TestServer.restore(UrlInterface.ETHNICITYLIST);
         }
     }
 
@@ -411,16 +408,12 @@ public class ProfileChangeTest {
         assertTrue(draft.getImageUrl02().startsWith("http"));
     }
 
-    /** Makes the call to url fail as a busy server does, or be answered by the stand-in again. */
-    private static void busy(String url, final boolean busy) {
+    /** Makes the call to url fail as a busy server does. */
+    private static void busy(String url) {
         TestServer.answer(url, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                if (busy) {
-                    TestServer.reply(exchange, 200, "{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
-                } else {
-                    TestServer.stub().handle(exchange);
-                }
+                TestServer.reply(exchange, 200, "{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
             }
         });
     }
@@ -453,18 +446,10 @@ public class ProfileChangeTest {
             waitForNoProgress();
             assertNull(level.linePickerView_language);
         } finally {
-            TestServer.answer(UrlInterface.LANGUAGE_LIST, STUB);
-            TestServer.answer(UrlInterface.CHANGE_SHOW_LANGUAGE, STUB);
+            TestServer.restore(UrlInterface.LANGUAGE_LIST);
+            TestServer.restore(UrlInterface.CHANGE_SHOW_LANGUAGE);
         }
     }
-
-    /** Hands requests to the stand-in. */
-    private static final HttpHandler STUB = new HttpHandler() {
-        @Override
-        public void handle(HttpExchange exchange) throws IOException {
-            TestServer.stub().handle(exchange);
-        }
-    };
 
     /** Logs in and opens the management screen from the profile screen, as the app does. */
     private static InfoAdministartionActivity admin(String phone, String password) {

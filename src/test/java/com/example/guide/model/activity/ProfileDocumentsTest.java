@@ -211,12 +211,7 @@ public class ProfileDocumentsTest {
             item(grid, 0, R.id.im_add).performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         } finally {
-            TestServer.answer(UrlInterface.MYINFO, new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    TestServer.stub().handle(exchange);
-                }
-            });
+            TestServer.restore(UrlInterface.MYINFO);
         }
     }
 

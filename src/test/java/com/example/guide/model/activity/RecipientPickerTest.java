@@ -107,12 +107,7 @@ public class RecipientPickerTest {
             });
             return pick;
         } finally {
-            TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    TestServer.stub().handle(exchange);
-                }
-            });
+            TestServer.restore(UrlInterface.LATEST_ROUTE);
         }
     }
 }

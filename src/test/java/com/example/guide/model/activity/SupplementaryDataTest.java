@@ -157,12 +157,7 @@ public class SupplementaryDataTest {
         try {
             input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");
         } finally {
-            TestServer.answer(UrlInterface.GOVLIST, new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    TestServer.stub().handle(exchange);
-                }
-            });
+            TestServer.restore(UrlInterface.GOVLIST);
         }
         final TextView gov = row((RecyclerView) input.findViewById(R.id.recyclerView), 0, R.id.tv_gov);
         waitFor(new Callable<Boolean>() {

@@ -108,12 +108,7 @@ public class TripTabTest {
             assertEquals(View.VISIBLE, home.findViewById(R.id.empt_text).getVisibility());
             assertEquals("暂无行程", text(home, R.id.line_name_content));
         } finally {
-            TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    TestServer.stub().handle(exchange);
-                }
-            });
+            TestServer.restore(UrlInterface.LATEST_ROUTE);
         }
     }
 
