@@ -130,10 +130,11 @@ public class NewsNoticeTest {
             int[] tabs = {R.id.news_layout, R.id.notice_layout, R.id.hint_layout};
             for (int tab = 0; tab < 3; tab++) {
                 click(news, tabs[tab]);
-                waitForCount(list(news, tab), 22); // the header, a page of 20 and the footer
-            }
-            for (int tab = 0; tab < 3; tab++) {
-                click(news, tabs[tab]);
+                // This tab's list and the next one's, which the pager makes beside it, have their
+                // first page: the header, 20 items and the footer.
+                for (int beside = tab; beside < Math.min(tab + 2, 3); beside++) {
+                    waitForCount(list(news, beside), 22);
+                }
                 final ListView list = list(news, tab);
                 final View more = ReflectionHelpers.getField(list, "footerText");
                 final String toast = failed[tab];
