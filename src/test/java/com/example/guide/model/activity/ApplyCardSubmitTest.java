@@ -76,7 +76,7 @@ public class ApplyCardSubmitTest {
     @Test
     public void photosAreTakenPickedAndUploaded() throws Exception {
         ApplyGuideCard2Activity card2 = login("13800000064", "Guide@064", ApplyGuideCard2Activity.class);
-        settle();
+        ApplyCardTest.loaded(card2);
         ((CheckBox) card2.findViewById(R.id.checkbox)).setChecked(true);
         click(card2, R.id.nest);
         ApplyGuideCard3Activity card3 = next(card2, ApplyGuideCard3Activity.class);

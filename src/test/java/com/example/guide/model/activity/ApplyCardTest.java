@@ -109,12 +109,19 @@ public class ApplyCardTest {
     public void basicInformationIsFilledInAndSaved() {
         String listed = TestServer.stub().seed.getAsJsonArray("educations").toString();
         educations("[{\"id\":0,\"name\":\"\"}," + listed.substring(1));
-        ApplyGuideCard2Activity card2 = login("13800000063", "Guide@063", ApplyGuideCard2Activity.class);
+        final ApplyGuideCard2Activity card2 = login("13800000063", "Guide@063", ApplyGuideCard2Activity.class);
         loaded(card2);
         option(card2.findViewById(R.id.layout_line4), 3, -1);
         option(card2.findViewById(R.id.layout_line7), 8, -1);
         option(card2.findViewById(R.id.layout_line8), 1, -1);
-        click(card2, R.id.layout_line9);
+        // The specialities may come after the loading dialog has gone.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(card2, R.id.layout_line9);
+                return ShadowDialog.getLatestDialog().findViewById(R.id.spciality_gride) != null;
+            }
+        });
         Dialog specialities = ShadowDialog.getLatestDialog();
         shadowOf((GridView) specialities.findViewById(R.id.spciality_gride)).performItemClick(5);
         specialities.findViewById(R.id.ok).performClick();
@@ -237,7 +244,7 @@ public class ApplyCardTest {
     }
 
     /** Waits for the form's lists and the saved details. */
-    private static void loaded(final ApplyGuideCard2Activity card2) {
+    static void loaded(final ApplyGuideCard2Activity card2) {
         settle();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -157,8 +157,11 @@ public class SosPracticalTest {
 
     /** Answers the permission request through the library's screens, as the user does. */
     private static void answer(SOSActivity sos, int result) {
-        Driver.next(sos, PermissionActivity.class);
+        // The library may start its screen more than once; the one that asks is answered.
         PermissionActivity ask = Driver.next(sos, PermissionActivity.class);
+        while (shadowOf(ask).getLastRequestedPermission() == null) {
+            ask = Driver.next(sos, PermissionActivity.class);
+        }
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
         // The system's permission screen, which the user answers.
         shadowOf(ask).getNextStartedActivity();
