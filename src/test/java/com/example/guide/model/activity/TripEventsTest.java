@@ -121,9 +121,15 @@ public class TripEventsTest {
 
         click(add, R.id.type_next);
         CategoryActivity categories = next(add, CategoryActivity.class);
+        final ListView list = (ListView) categories.findViewById(R.id.category_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null; // the categories have come
+            }
+        });
         click(categories, R.id.submit);
         assertFalse(categories.isFinishing());
-        ListView list = (ListView) categories.findViewById(R.id.category_list);
         list.performItemClick(null, 1, 2);
         click(categories, R.id.submit);
         back(categories, add);
