@@ -57,6 +57,16 @@ public final class TestServer {
         ((Map<String, HttpHandler>) System.getProperties().get(HANDLERS)).put(URI.create(url).getPath(), handler);
     }
 
+    /** Answers requests to the path of url with status and body. */
+    public static void answer(String url, final int status, final String body) {
+        answer(url, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                reply(exchange, status, body);
+            }
+        });
+    }
+
     /** Hands requests to the path of url back to the stand-in. */
     @SuppressWarnings("unchecked")
     public static void restore(String url) {

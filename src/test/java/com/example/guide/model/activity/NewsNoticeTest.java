@@ -13,8 +13,6 @@ import com.example.guide.model.fragment.TripFragment;
 import com.example.guide.util.SharedPreferencesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.click;
@@ -138,12 +135,7 @@ public class NewsNoticeTest {
                 final ListView list = list(news, tab);
                 final View more = ReflectionHelpers.getField(list, "footerText");
                 final String toast = failed[tab];
-                TestServer.answer(UrlInterface.NEWSNOTICE, new HttpHandler() {
-                    @Override
-                    public void handle(HttpExchange exchange) throws IOException {
-                        TestServer.reply(exchange, 500, "");
-                    }
-                });
+                TestServer.answer(UrlInterface.NEWSNOTICE, 500, "");
                 more.performClick();
                 waitFor(new Callable<Boolean>() {
                     @Override

@@ -185,12 +185,7 @@ public class ProfileChangeTest {
 
         // Reopened while the language/level tree has not come (its request fails): the level
         // picker waits for it.
-        TestServer.answer(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 500, "");
-            }
-        });
+        TestServer.answer(UrlInterface.CHANGE_AGENCY_LANGUAGE_LEVEL, 500, "");
         try {
             click(admin, R.id.ll_language);
             final RecyclerView reopened = (RecyclerView) next(admin, ImageInfoLanguageActivity.class).findViewById(R.id.recyclerView);
@@ -410,24 +405,14 @@ public class ProfileChangeTest {
 
     /** Makes the call to url fail as a busy server does. */
     private static void busy(String url) {
-        TestServer.answer(url, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, "{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
-            }
-        });
+        TestServer.answer(url, 200, "{\"error_code\":12301500,\"error_msg\":\"服务器繁忙\"}");
     }
 
     /** J67: with no languages to offer, the screen loads without a language picker. */
     @Test
     public void levelScreenLoadsWithoutLanguagesToOffer() {
         ChangeInfoActivity change = changeInfo("13800000001", "Guide@001");
-        TestServer.answer(UrlInterface.LANGUAGE_LIST, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, "{\"error_code\":0,\"res_data\":[]}");
-            }
-        });
+        TestServer.answer(UrlInterface.LANGUAGE_LIST, 200, "{\"error_code\":0,\"res_data\":[]}");
         // The guide's own languages come second.
         TestServer.answer(UrlInterface.CHANGE_SHOW_LANGUAGE, new HttpHandler() {
             @Override

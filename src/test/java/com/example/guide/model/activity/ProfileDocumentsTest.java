@@ -21,8 +21,6 @@ import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -198,12 +195,7 @@ public class ProfileDocumentsTest {
         InfoActivity info = row(PHONE, "Guide@1091", R.id.info_rl, InfoActivity.class);
         click(info, R.id.save);
         InfoAdministartionActivity admin = next(info, InfoAdministartionActivity.class);
-        TestServer.answer(UrlInterface.MYINFO, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, "{\"error_code\":0,\"error_msg\":\"\"}");
-            }
-        });
+        TestServer.answer(UrlInterface.MYINFO, 200, "{\"error_code\":0,\"error_msg\":\"\"}");
         try {
             click(admin, R.id.ll_edu);
             RecyclerView grid = next(admin, ImageInfoActivity.class).findViewById(R.id.recyclerView);

@@ -11,15 +11,12 @@ import com.example.guide.R;
 import com.example.guide.TestServer;
 import com.example.guide.https.UrlInterface;
 import com.example.guide.model.view.SortModel;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.open;
@@ -89,12 +86,7 @@ public class RecipientPickerTest {
 
     /** Opens the picker with LATEST_ROUTE answering reply, until the view shows. */
     private static ContactorActivity pick(final String reply, final int shown) {
-        TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, reply);
-            }
-        });
+        TestServer.answer(UrlInterface.LATEST_ROUTE, 200, reply);
         try {
             final ContactorActivity pick = open(ContactorActivity.class);
             waitFor(new Callable<Boolean>() {

@@ -16,8 +16,6 @@ import com.example.guide.https.UrlInterface;
 import com.example.guide.model.view.CYDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -147,12 +144,7 @@ public class SupplementaryDataTest {
         bare.addProperty("gov_name", "无下级地区");
         govs.add(bare);
         final String reply = "{\"error_code\":0,\"error_msg\":\"\",\"res_data\":" + govs + "}";
-        TestServer.answer(UrlInterface.GOVLIST, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, reply);
-            }
-        });
+        TestServer.answer(UrlInterface.GOVLIST, 200, reply);
         InputGuideInfoActivity input;
         try {
             input = form("13800000066", "Guide@066", "唐静", "DZG-5101-2018-0066");

@@ -26,8 +26,6 @@ import com.example.guide.model.dialog.OpenGpsDialogClose;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixraro.library.push.plugin.constant.CYConstant;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.example.guide.Driver.login;
@@ -97,12 +94,7 @@ public class TripTabTest {
 
     @Test
     public void aRouteReplyWithoutARouteShowsTheEmptyText() {
-        TestServer.answer(UrlInterface.LATEST_ROUTE, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                TestServer.reply(exchange, 200, "{\"error_code\":0,\"error_msg\":\"\",\"res_data\":null}");
-            }
-        });
+        TestServer.answer(UrlInterface.LATEST_ROUTE, 200, "{\"error_code\":0,\"error_msg\":\"\",\"res_data\":null}");
         try {
             Home1Activity home = tripTab("13800001071", "Guide@1071");
             assertEquals(View.VISIBLE, home.findViewById(R.id.empt_text).getVisibility());
