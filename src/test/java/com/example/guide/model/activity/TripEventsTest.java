@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -116,18 +117,18 @@ public class TripEventsTest {
         final JsonArray events = day("70024").getAsJsonArray("event_list");
         int before = events.size();
         click(edit, R.id.add_layout);
-        AddActivity add = next(edit, AddActivity.class);
+        final AddActivity add = next(edit, AddActivity.class);
         assertEquals("添加行程", text(add, R.id.title));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(add, "category_list") != null; // the picker is handed the list
+            }
+        });
 
         click(add, R.id.type_next);
         CategoryActivity categories = next(add, CategoryActivity.class);
         final ListView list = (ListView) categories.findViewById(R.id.category_list);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null; // the categories have come
-            }
-        });
         click(categories, R.id.submit);
         assertFalse(categories.isFinishing());
         list.performItemClick(null, 1, 2);
