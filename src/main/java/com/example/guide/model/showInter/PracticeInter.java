@@ -3,8 +3,8 @@ package com.example.guide.model.showInter;
 import com.example.guide.model.entity.Route;
 
 /**
- * Delivers a Route, although the parameter is named pRecordData.
+ * Reply of the practice route calls.
  */
 public interface PracticeInter extends BaceShowInter {
-    void onPractice(Route pRecordData);
+    void onPractice(Route result);
 }

@@ -3,7 +3,7 @@ package com.example.guide.model.showInter;
 public interface SaveGuideInfoInter extends BaceShowInter {
 
     /**
-     * Passes a bare int. Its meaning is left to the implementer.
+     * The guide info has been saved; requestCode is the one the save was called with.
      */
-    void onSave(int i);
+    void onSave(int requestCode);
 }

@@ -15,7 +15,7 @@ import com.example.guide.util.ToastUtil;
 public abstract class ShowErrorFragmentInter extends BaseFragment implements BaceShowInter {
 
     @Override
-    public void onFailed(int serviceCode,int errorCode,String errorMsg,String api) {
+    public void onFailed(int requestCode,int errorCode,String errorMsg,String api) {
         // Lookup key. Matching relies on ErrorObject.equals against each entry in ErrorCash.list.
         ErrorObject errorObject = new ErrorObject(errorCode,errorMsg,api);
 

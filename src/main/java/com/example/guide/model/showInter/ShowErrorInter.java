@@ -15,7 +15,7 @@ import com.example.guide.util.ToastUtil;
 public class ShowErrorInter extends BaseActivity implements BaceShowInter {
 
     @Override
-    public void onFailed(int serviceCode,int errorCode,String errorMsg,String api) {
+    public void onFailed(int requestCode,int errorCode,String errorMsg,String api) {
 
         Intent i;
 
