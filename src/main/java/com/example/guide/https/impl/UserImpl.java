@@ -213,12 +213,12 @@ public class UserImpl implements UserInter {
     @Override
     public void updateLanguageGet(final UpdateLanguageGetInter inter, final int requestCode) {
 
-        // The reply is forwarded through the listener method named UpdateLanguageInter, together
+        // The reply is forwarded through the listener method updateLanguageGet, together
         // with requestCode.
         CallBackAbst<UpdateLanguageGetBean> callBackAbst = new CallBackAbst<UpdateLanguageGetBean>(inter,requestCode) {
             @Override
             public void doResponse(final UpdateLanguageGetBean result) {
-                inter.UpdateLanguageInter(result,requestCode);
+                inter.updateLanguageGet(result,requestCode);
             }
         };
         Http.get(UrlInterface.UPDATE_LANGUAGE_GET, callBackAbst);

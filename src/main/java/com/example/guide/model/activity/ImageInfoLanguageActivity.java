@@ -288,7 +288,7 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
      * Missing data leaves name and level as "", so the save checks will catch them.
      */
     @Override
-    public void UpdateLanguageInter(UpdateLanguageGetBean updateLanguageGetBean, int requestType) {
+    public void updateLanguageGet(UpdateLanguageGetBean updateLanguageGetBean, int requestType) {
         progress1.dismiss();
         if (updateLanguageGetBean!=null) {
             LanguageImagList = new ArrayList<UpdateLanguageGetBean>();

@@ -5,7 +5,7 @@ import com.example.guide.model.entity.UpdateLanguageGetBean;
 public interface UpdateLanguageGetInter extends BaceShowInter {
 
     /**
-     * The method name starts with a capital letter and matches the name of UpdateLanguageInter.
+     * Reply of the language certificate call, with the request code.
      */
-    void UpdateLanguageInter(UpdateLanguageGetBean result, int flag);
+    void updateLanguageGet(UpdateLanguageGetBean result, int flag);
 }
