@@ -180,8 +180,8 @@ public class UserDispatch {
      * This has the same name as the bean overload but sends the payload as a String. The compiler
      * picks the overload from the declared type of the second argument.
      */
-    public void changeInfo(ChangeInfoInter inter, String bean, int requestCode) {
-        userInter.changeInfo(inter, bean, requestCode);
+    public void changeInfo(ChangeInfoInter inter, String json, int requestCode) {
+        userInter.changeInfo(inter, json, requestCode);
     }
 
     /**
@@ -283,21 +283,20 @@ public class UserDispatch {
         userInter.inputBlocked(inter,requestCode);
     }
 
-    public void inputRecall(InputRecallInter inter,int requestCode,int type){
-        // type is passed through unchanged, and UserImpl interprets its values.
-        userInter.inputRecall(inter,requestCode,type);
+    public void inputRecall(InputRecallInter inter,int id,int requestCode){
+        userInter.inputRecall(inter,id,requestCode);
 
     }
     //入职人员撤回申请
-    public void inputCancle(InputCallInter inter,int requestCode,int type){
+    public void inputCancle(InputCallInter inter,int id,int requestCode){
         // This delegates to inputCancel. The public method keeps its own spelling, inputCancle.
-        userInter.inputCancel(inter,requestCode,type);
+        userInter.inputCancel(inter,id,requestCode);
     }
     /**
      * 登陆获取验证码
      */
-    public void VerificationCode(String phone, CodeLoginInter guideVersionInter, int requestCode) {
-        userInter.VerificationCode(phone, guideVersionInter, requestCode);
+    public void VerificationCode(String phone, CodeLoginInter codeLoginInter, int requestCode) {
+        userInter.VerificationCode(phone, codeLoginInter, requestCode);
     }
 
     public void changePwdCode(CodeChangePwdInter inter, int requestCode) {
@@ -317,10 +316,10 @@ public class UserDispatch {
     /**
      * 账号密码登陆
      */
-    public void loginWithPwd(String account, String password, PwdLoginInter guideVersionInter, int requestCode) {
+    public void loginWithPwd(String account, String password, PwdLoginInter pwdLoginInter, int requestCode) {
         // This delegates to submit_pwd. Account and password are both Strings, so swapping them
         // still compiles.
-        userInter.submit_pwd(account, password, guideVersionInter, requestCode);
+        userInter.submit_pwd(account, password, pwdLoginInter, requestCode);
     }
 
     /**
@@ -351,9 +350,9 @@ public class UserDispatch {
     /**
      * 获取扫码指派后的异常情况
      */
-    public void getSaoSao(String userId, String qenr, SaosaoInter saosaoInter, int requestCode) {
-        // This delegates to saosao with userId first and qenr second.
-        userInter.saosao(userId, qenr, saosaoInter, requestCode);
+    public void getSaoSao(String type, String content, SaosaoInter saosaoInter, int requestCode) {
+        // This delegates to saosao with type first and content second.
+        userInter.saosao(type, content, saosaoInter, requestCode);
     }
 
     /**
@@ -373,10 +372,10 @@ public class UserDispatch {
     /**
      * 聊天消息
      */
-    public void chatMessage(MessageInter messageInter, ArrayList<String> userList, String userId) {
-        // userList is handed over as the same ArrayList object, so later changes by the caller are
+    public void chatMessage(MessageInter messageInter, ArrayList<String> phones, String content) {
+        // phones is handed over as the same ArrayList object, so later changes by the caller are
         // visible to UserImpl.
-        userInter.chatMessage(messageInter, userList, userId);
+        userInter.chatMessage(messageInter, phones, content);
     }
 
     /**
@@ -389,10 +388,10 @@ public class UserDispatch {
     /**
      * 获取评论列表
      */
-    public void getCommentList(int currPage, int typ, int startTime, CommentInter inter, int requestCode) {
-        // currPage, typ and startTime are three int parameters in a row, so the compiler will not
+    public void getCommentList(int page, int pageSize, int type, CommentInter inter, int requestCode) {
+        // page, pageSize and type are three int parameters in a row, so the compiler will not
         // catch them being swapped.
-        userInter.getCommentList(currPage, typ, startTime, inter, requestCode);
+        userInter.getCommentList(page, pageSize, type, inter, requestCode);
     }
 
     /**
@@ -426,14 +425,14 @@ public class UserDispatch {
         userInter.changeSequence(inter, sequence);
     }
 
-    public void updateNote(String id, String content, ChangeSequenceInter inter) {
-        // id comes before content. Both are Strings, so their order is not enforced.
-        userInter.updateNote(id, content, inter);
+    public void updateNote(String itineraryId, String scheduleId, ChangeSequenceInter inter) {
+        // itineraryId comes before scheduleId. Both are Strings, so their order is not enforced.
+        userInter.updateNote(itineraryId, scheduleId, inter);
     }
 
-    public void updateApp(PwdLoginInter guideVersionInter, int oneoff) {
-        // This delegates to updateapp, and oneoff is forwarded as given.
-        userInter.updateapp(guideVersionInter, oneoff);
+    public void updateApp(PwdLoginInter pwdLoginInter, int requestCode) {
+        // This delegates to updateapp, and requestCode is forwarded as given.
+        userInter.updateapp(pwdLoginInter, requestCode);
     }
 
     /**
@@ -446,8 +445,8 @@ public class UserDispatch {
     /**
      * This is the only method here that returns its result directly instead of through a callback.
      */
-    public File downloadFile(String fileName, String packageName, CYProgressBar progressBar) {
-       return userInter.downloadFile(fileName, packageName, progressBar);
+    public File downloadFile(String url, String savePath, CYProgressBar progressBar) {
+       return userInter.downloadFile(url, savePath, progressBar);
     }
 
     public void getDocument(WechatIdInter wechatIdInter) {
@@ -464,16 +463,16 @@ public class UserDispatch {
         userInter.getCalendar(inter, startTime, endTime);
     }
 
-    public void marKet(CalendarInter inter, int type, ArrayList<CalendarData> marketList) {
-        // type and marketList go to UserImpl.marKet as given; no copy of the list is made here.
-        userInter.marKet(inter, type, marketList);
+    public void marKet(CalendarInter inter, int type, ArrayList<CalendarData> list) {
+        // type and list go to UserImpl.marKet as given; no copy of the list is made here.
+        userInter.marKet(inter, type, list);
     }
 
     /**
-     * currId, typ and readStatus are all ints, and their order is passed through as given.
+     * page, pageSize and latestId are all ints, and their order is passed through as given.
      */
-    public void getNewsNotice(int currId, int typ, int readStatus, String startTime, NewsNoticeInter inter) {
-        userInter.getNewsNotice(currId, typ, readStatus, startTime, inter);
+    public void getNewsNotice(int page, int pageSize, int latestId, String type, NewsNoticeInter inter) {
+        userInter.getNewsNotice(page, pageSize, latestId, type, inter);
     }
 
     public void uploadFile(List<String> resultList, UploadInter inter, int requestCode) {
@@ -482,10 +481,10 @@ public class UserDispatch {
     }
 
     /**
-     * Unlike the three-argument form, this one also hands localPersistenceMap to UserImpl.
+     * Unlike the three-argument form, this one also hands params to UserImpl.
      */
-    public void uploadFile(List<String> resultList, HashMap<String, Object> localPersistenceMap, UploadInter inter, int requestCode) {
-        userInter.uploadFile(resultList, localPersistenceMap, inter, requestCode);
+    public void uploadFile(List<String> resultList, HashMap<String, Object> params, UploadInter inter, int requestCode) {
+        userInter.uploadFile(resultList, params, inter, requestCode);
     }
     public void getHistory(String id, GuideHitoryInter inter) {
         // id is forwarded as given, and the result comes back through GuideHitoryInter.
@@ -496,30 +495,30 @@ public class UserDispatch {
         userInter.getTouristCommentTags(inter);
     }
 
-    public void submentTouristComment(String userId, String touristId, List<TouristTagsData> tags, List<UploadData> uploadList, String remark, TouristCommentInter inter) {
-        // userId and touristId are both Strings, so they can be swapped without a compile error.
-        // The lists are passed on without copying.
-        userInter.submentTouristComment(userId, touristId, tags, uploadList, remark, inter);
+    public void submentTouristComment(String itineraryId, String tourMobile, List<TouristTagsData> tags, List<UploadData> uploadList, String content, TouristCommentInter inter) {
+        // itineraryId and tourMobile are both Strings, so they can be swapped without a compile
+        // error. The lists are passed on without copying.
+        userInter.submentTouristComment(itineraryId, tourMobile, tags, uploadList, content, inter);
     }
 
-    public void guideInfoVer(String id, String private_cellphone, String roleId, int requestCode, GuideInfoVerInter guideVerInter) {
+    public void guideInfoVer(String idCard, String name, String guideCard, int requestCode, GuideInfoVerInter guideVerInter) {
         // Here requestCode comes before the callback, unlike most methods in this class where it
         // is last.
-        userInter.guideInfoVer(id, private_cellphone, roleId, requestCode, guideVerInter);
+        userInter.guideInfoVer(idCard, name, guideCard, requestCode, guideVerInter);
     }
     /**
      * 第二次验证 获取验证码
      * */
-    public void registerGetcode(String phone,int reingup,RegisterGetcodeInter inter,int requestCode){
-        userInter.registerGetcode(phone,reingup,inter,requestCode);
+    public void registerGetcode(String phone,int userType,RegisterGetcodeInter inter,int requestCode){
+        userInter.registerGetcode(phone,userType,inter,requestCode);
     }
 
     /**
      * 提交验证信息
      * */
-    public void registerGuide(String phone,String code,String id,RegisterGuideCardInter inter,int requestCode){
-        // phone, code and id are Strings passed in this order, so a swap would still compile.
-        userInter.registerGuide(phone,code,id,inter,requestCode);
+    public void registerGuide(String phone,String code,String passwd,RegisterGuideCardInter inter,int requestCode){
+        // phone, code and passwd are Strings passed in this order, so a swap would still compile.
+        userInter.registerGuide(phone,code,passwd,inter,requestCode);
     }
 
     /**
@@ -545,10 +544,10 @@ public class UserDispatch {
     }
 
     /**
-     * page and pageSize are positional ints, and they are passed on in this order.
+     * govId and compType are positional ints, and they are passed on in this order.
      */
-    public void getRegistration(RegistrationInter inter,int page,int pageSize,String key,int requestCode){
-        userInter.getRegistration(inter,page,pageSize,key,requestCode);
+    public void getRegistration(RegistrationInter inter,int govId,int compType,String compName,int requestCode){
+        userInter.getRegistration(inter,govId,compType,compName,requestCode);
     }
     public void getUniversity(UniversityInter inter){
         userInter.getUniversity(inter);
@@ -574,10 +573,10 @@ public class UserDispatch {
     }
 
     /**
-     * requestCode is the first parameter here, ahead of the callback.
+     * taskId is the first parameter here, ahead of the callback.
      */
-    public void cancelApply(int requestCode,CancelApplyInter inter){
-        userInter.cancelApply(requestCode,inter);
+    public void cancelApply(int taskId,CancelApplyInter inter){
+        userInter.cancelApply(taskId,inter);
     }
 
     /**
@@ -599,8 +598,8 @@ public class UserDispatch {
         userInter.getBanner(inter,requestCode);
     }
 
-    public void changePwd(String token, String verify, ChangePwdInter inter, int requestCode) {
-        // token is passed before verify. Both are Strings, so their order is not enforced.
-        userInter.changePwd(token,verify,inter,requestCode);
+    public void changePwd(String code, String passwd, ChangePwdInter inter, int requestCode) {
+        // code is passed before passwd. Both are Strings, so their order is not enforced.
+        userInter.changePwd(code,passwd,inter,requestCode);
     }
 }

@@ -89,48 +89,48 @@ import java.util.List;
  * */
 public interface UserInter {
     // 获取验证码或重新获取验证码
-     void VerificationCode(String phone,CodeLoginInter codeLoginInter,int id);
+     void VerificationCode(String phone,CodeLoginInter codeLoginInter,int requestCode);
     // 提交验证码
-    void submit_code(String phone,String code,CodeLoginInter codeLoginInter,int id);
+    void submit_code(String phone,String code,CodeLoginInter codeLoginInter,int requestCode);
 
     // 提交密码
-    void submit_pwd(String phone,String pwd,PwdLoginInter pwdLoginInter,int id);
+    void submit_pwd(String phone,String pwd,PwdLoginInter pwdLoginInter,int requestCode);
     // 修改密码
-    void changePwd(String oldPwd,String newPwd,ChangePwdInter changePwdInter,int id);
+    void changePwd(String code,String passwd,ChangePwdInter changePwdInter,int requestCode);
     // 修改密码 验证码
-    void changePwdCode(CodeChangePwdInter codeChangePwdInter,int id);
+    void changePwdCode(CodeChangePwdInter codeChangePwdInter,int requestCode);
     // 更新app
-    void updateapp(PwdLoginInter pwdLoginInter,int id);
+    void updateapp(PwdLoginInter pwdLoginInter,int requestCode);
     /**
      * Returns nothing, so any result can only reach the caller through calendarInter or the
      * caller-owned arrayList. CalendarInter is also the callback type for getCalendar, so one
      * implementation may receive replies from both calls.
      */
-    void marKet( CalendarInter calendarInter,int f,ArrayList<CalendarData> arrayList);
+    void marKet( CalendarInter calendarInter,int type,ArrayList<CalendarData> list);
     //获取banner
-    void getBanner(BannerInter bannerInter,int id);
+    void getBanner(BannerInter bannerInter,int requestCode);
     // 行程
-    void tourist(LatestRouteInter latestRouteInter,int id);
+    void tourist(LatestRouteInter latestRouteInter,int requestCode);
     // 取消申请
-    void cancelApply(int id,CancelApplyInter cancelApplyInter);
+    void cancelApply(int taskId,CancelApplyInter cancelApplyInter);
     // 上传位置 信息
     void uploadLocation(WeatherInter weatherInter, LocationEntity location);
     // 扫码
-    void saosao(final String cardNo, final String code, final SaosaoInter saosaoInter, final int id);
+    void saosao(final String type, final String content, final SaosaoInter saosaoInter, final int requestCode);
     // 请求民族
-    void getNation(NationInter nationsInter,int id);
+    void getNation(NationInter nationsInter,int requestCode);
     // 请求学历
-    void getEduBgList(EducationInter educationInter,int id);
+    void getEduBgList(EducationInter educationInter,int requestCode);
     // 示范语种
-    void getShowLanguage(ShowLanguageInter showLanguageInter,int id);
+    void getShowLanguage(ShowLanguageInter showLanguageInter,int requestCode);
     // 请求工作单位
-    void getGovList(GovListInter govListInter,int id);
+    void getGovList(GovListInter govListInter,int requestCode);
 
     /**
-     * Takes the same callback-plus-id pair as the neighbouring list lookups and returns nothing,
-     * so the result can only arrive through specialityInter.
+     * Takes the same callback-plus-request-code pair as the neighbouring list lookups and returns
+     * nothing, so the result can only arrive through specialityInter.
      */
-    void getSpecialityList( SpecialityInter specialityInter,int id);
+    void getSpecialityList( SpecialityInter specialityInter,int requestCode);
 
     // 获取图片 和文件
     void getDocument(WechatIdInter wechatIdInter);
@@ -142,57 +142,57 @@ public interface UserInter {
     void getPageConfig(WechatIdInter wechatIdInter);
 
     // 变更说明
-    void changeShowInfo(ChangeInfoShowInter changeInfoShowInter,int id);
+    void changeShowInfo(ChangeInfoShowInter changeInfoShowInter,int requestCode);
 
     // 变更撤回
-    void changeCancelInfo(ChangeInfoCancelInter changeInfoCancelInter,int id);
+    void changeCancelInfo(ChangeInfoCancelInter changeInfoCancelInter,int requestCode);
 
     // 上传图片 音频文件
-    void uploadFile(List<String> file,UploadInter uploadInter,int id);
+    void uploadFile(List<String> file,UploadInter uploadInter,int requestCode);
     // 上传图片 音频文件 附带参数
-    void uploadFile(List<String> file,HashMap<String, Object> params,UploadInter uploadInter,int id);
+    void uploadFile(List<String> file,HashMap<String, Object> params,UploadInter uploadInter,int requestCode);
 
     // 变更基本信息  撤回变更已填写内容
-    void changeInfo(ChangeInfoInter changeInfoInter,ChangeInfoUpBean changeInfoUpBean,int id);
+    void changeInfo(ChangeInfoInter changeInfoInter,ChangeInfoUpBean changeInfoUpBean,int requestCode);
     // 修改语种
-    void changeInfo(ChangeInfoInter changeInfoInter,String languages,int id);
+    void changeInfo(ChangeInfoInter changeInfoInter,String json,int requestCode);
     // 修改拼音
-    void updatePinyin(UpdatePinYinInter updatePinYinInter,UpdatePinYinBean updatePinYinBean,int id);
+    void updatePinyin(UpdatePinYinInter updatePinYinInter,UpdatePinYinBean updatePinYinBean,int requestCode);
 
     // 获取奖惩信息
-    void getRewardPunishments( GetRewardPunishmentsInter getRewardPunishmentsInter,int id);
+    void getRewardPunishments( GetRewardPunishmentsInter getRewardPunishmentsInter,int requestCode);
     // 注册导游
-    void registerGuide( String name,String phone,String code,RegisterGuideCardInter registerGuideCardInter,int id);
+    void registerGuide( String username,String code,String passwd,RegisterGuideCardInter registerGuideCardInter,int requestCode);
     // 主界面fragment 信息
     void getCardFrag(CardFragInter cardFragInter);
     // 导游证状态查询
-    void getGuideStadus(GuideCardSdatusInter guideCardSdatusInter,int id);
+    void getGuideStadus(GuideCardSdatusInter guideCardSdatusInter,int requestCode);
     // 身份验证 导游信息查找
-    void guideInfoVer(String name, String phone,String code,final int id,GuideInfoVerInter guideInfoVerInter);
+    void guideInfoVer(String idCard, String name,String guideCard,final int requestCode,GuideInfoVerInter guideInfoVerInter);
     // 行程
-    void latestRoute( WeatherInter weatherInter,int id);
+    void latestRoute( WeatherInter weatherInter,int requestCode);
     // 获取审核 历史
-    void   getGuideSubmitInfo(GuideSubmitInfoInter guideSubmitInfoInter,int id);
+    void   getGuideSubmitInfo(GuideSubmitInfoInter guideSubmitInfoInter,int requestCode);
     // 审核开关
-    void inputBlocked(InputBlockedInter inputBlockedInter,int id);
+    void inputBlocked(InputBlockedInter inputBlockedInter,int requestCode);
     // 解封行程
-    void inputRecall(InputRecallInter inputRecallInter,int id,int mode);
+    void inputRecall(InputRecallInter inputRecallInter,int id,int requestCode);
     // 获取导游证卡证信息
-    void getCardInfo( GetCardInfoInter getCardInfoInter,int id);
+    void getCardInfo( GetCardInfoInter getCardInfoInter,int requestCode);
     // 取消行程
-    void inputCancel(InputCallInter inputCallInter,int id,int mode);
+    void inputCancel(InputCallInter inputCallInter,int id,int requestCode);
     // 审核
-    void inputGuideInfoF(InputGuideInfoInter inputGuideInfoInter, InputGuideInfoBaseBean inputGuideInfoBaseBean, int id);
+    void inputGuideInfoF(InputGuideInfoInter inputGuideInfoInter, InputGuideInfoBaseBean inputGuideInfoBaseBean, int requestCode);
     // 审核二
-    void inputGuideInfoS( InputGuideInfoInter inputGuideInfoInter,  InputGuideInfoBaseBean inputGuideInfoBaseBean,  int id);
+    void inputGuideInfoS( InputGuideInfoInter inputGuideInfoInter,  InputGuideInfoBaseBean inputGuideInfoBaseBean,  int requestCode);
     // 变更中 因为某种原因 审核被拒
-    void changeAgencyIncomplete(  ChangeAgencyIncompleteInter changeAgencyIncompleteInter,int id);
+    void changeAgencyIncomplete(  ChangeAgencyIncompleteInter changeAgencyIncompleteInter,int requestCode);
     // 变更中语种
-    void changeAgencyLanguageLeve(  ChangeAgencyLanguageLevelInter changeAgencyLanguageLevelInter,int id);
+    void changeAgencyLanguageLeve(  ChangeAgencyLanguageLevelInter changeAgencyLanguageLevelInter,int requestCode);
     // 变更后撤回
-    void changeAgencyRecall( ChangeAgencyRecallInter changeAgencyRecallInter, ChangeAgencyRecallBean inputGuideInfoBaseBean,int id);
+    void changeAgencyRecall( ChangeAgencyRecallInter changeAgencyRecallInter, ChangeAgencyRecallBean changeAgencyRecallBean,int requestCode);
     // 变更提交
-    void changeAgencySubmit( ChangeAgencySubmitInter changeAgencySubmitInter, ChangeAgencySubmitBean submitBean, int id);
+    void changeAgencySubmit( ChangeAgencySubmitInter changeAgencySubmitInter, ChangeAgencySubmitBean submitBean, int requestCode);
 // 提交导游信息
     void submitGuideInfo(GuideSubInfoBean bean,submitGuideInfoInter submitGuideInfoInter);
 // 提交导游信息  无 任务编号
@@ -200,91 +200,91 @@ public interface UserInter {
    //  会议时间查询
     void getCalendar(CalendarInter calendarInter,String startTime,String endTime);
     // 导游卡 有效性查询
-    void getCard(GuideCardVerInter guideCardVerInter,int id);
+    void getCard(GuideCardVerInter guideCardVerInter,int requestCode);
     // 更新卡证信息
-    void updateCard(UpdateCardInter updateCardInter,UpdateCardInfoBean updateCardInfoBean,int id);
+    void updateCard(UpdateCardInter updateCardInter,UpdateCardInfoBean updateCardInfoBean,int requestCode);
     /**
      * Marking parameters final in an interface does not bind implementations, which may declare
      * them either way. The reply comes back through inter, not a return value.
      */
-    void getWeather(final WeatherMap map, final WeatherInter inter, int type);
+    void getWeather(final WeatherMap map, final WeatherInter inter, int requestCode);
     /**
-     * Sends the text content together with uploadList, a list of strings. Nothing is returned, so
-     * the outcome only reaches the caller through inter.
+     * Sends the text content to phones, a list of strings. Nothing is returned, so the outcome
+     * only reaches the caller through inter.
      */
-    void chatMessage(final MessageInter inter, ArrayList<String> uploadList, String content);
+    void chatMessage(final MessageInter inter, ArrayList<String> phones, String content);
     // 已注册导游填写数据
-    void saveGuideInfo(SaveGuideInfoInter saveGuideInfoInter,GuideSubInfoBean bean, int id);
+    void saveGuideInfo(SaveGuideInfoInter saveGuideInfoInter,GuideSubInfoBean bean, int requestCode);
     // 游客评语标签
     void getTouristCommentTags(TouristCommentInter inter);
     // 游客评价提交
-    void submentTouristComment(String businessId,String appraise, List<TouristTagsData> list, List<UploadData> uploadList,String logo, TouristCommentInter inter);
+    void submentTouristComment(String itineraryId,String tourMobile, List<TouristTagsData> list, List<UploadData> uploadList,String content, TouristCommentInter inter);
     // 结业练习开始考试
     void getPractice(PracticeInter practiceInter);
     // 获取练习详情
     void getPracticeDetail(final String id,PracticeInter practiceInter);
     // 刷新结业历史记录
-    void getPracticeRecord(int f,int rows,PracticeRecordInter inter);
+    void getPracticeRecord(int page,int pageSize,PracticeRecordInter inter);
       /**
-       * Takes a NotificationBean along with f. Results go to inter, since the method returns
-       * nothing.
+       * Takes a NotificationBean along with requestCode. Results go to inter, since the method
+       * returns nothing.
        */
-      void  getNews(GetNewsInter inter,NotificationBean bean,int f);
+      void  getNews(GetNewsInter inter,NotificationBean bean,int requestCode);
       // 学校
     void getUniversity( final UniversityInter inter);
    // 获取导游注册手机号 验证码
-    void registerGetcode(String mobile,int f,RegisterGetcodeInter inter,int id);
+    void registerGetcode(String mobile,int userType,RegisterGetcodeInter inter,int requestCode);
    // 获取我的信息
     void getMinInfo(final MeInfoInter inter);
 
     // 地区
     void getArea(final AreaInter inter,String parentid);
     // 提交思维导图拖动标签
-    void updateNote(String parentId,String note,final ChangeSequenceInter inter);
+    void updateNote(String itineraryId,String scheduleId,final ChangeSequenceInter inter);
     // 更改拖动标签
-    void changeSequence(final ChangeSequenceInter inter, Sequence note);
+    void changeSequence(final ChangeSequenceInter inter, Sequence sequence);
 
 
     // 聊天记录
-    void getHistory(String guide, final GuideHitoryInter inter);
+    void getHistory(String itineraryId, final GuideHitoryInter inter);
 
     // 添加行程
-    void  addTrip(EventUpdateBean tripInfo,final AddTripInter addTripInter,int f);
+    void  addTrip(EventUpdateBean tripInfo,final AddTripInter addTripInter,int requestCode);
     /**
      * Uses the same AddTripInter type as addTrip, so a screen implementing it receives the replies
      * of both calls through one callback.
      */
     void  getCategory(final AddTripInter addTripInter);
     /**
-     * page and rows select one page of results, the same pair used by getCommentList and
-     * getNewsNotice. status is passed as a String, not an int.
+     * govId and compType filter the list, compType -1 meaning any type. compName is passed as a
+     * String.
      */
-    void  getRegistration(final RegistrationInter registrationInter,int page, int rows, String status, int id);
+    void  getRegistration(final RegistrationInter registrationInter,int govId, int compType, String compName, int requestCode);
     // 更新合同内容
-    void updateContract(UpdateContractInter inter,AttachmentsUpdateBean bean,int f);
+    void updateContract(UpdateContractInter inter,AttachmentsUpdateBean bean,int requestCode);
     // 变更学历信息
-  void  updateEDU( UpdateEDUInter inter, AttachmentsUpdateBean  bean,int id);
+  void  updateEDU( UpdateEDUInter inter, AttachmentsUpdateBean  bean,int requestCode);
 
     // 语言信息
-  void    updateLanguage(UpdateLanguageInter languageInter,LanguageAttachmentsUpdateBean languageAttachmentsUpdateBean, int f);
+  void    updateLanguage(UpdateLanguageInter languageInter,LanguageAttachmentsUpdateBean languageAttachmentsUpdateBean, int requestCode);
   /**
    * Has its own callback type, separate from updateLanguage, so its reply never reaches an
    * UpdateLanguageInter.
    */
-  void updateLanguageGet(UpdateLanguageGetInter languageGetInter,int f);
+  void updateLanguageGet(UpdateLanguageGetInter languageGetInter,int requestCode);
 
     // 查询语种
-    void getLangList(LanguageListInter inter,int type);
+    void getLangList(LanguageListInter inter,int requestCode);
     /**
-     * page and rows page the list. keywordId and memberOne are passed as ints alongside them.
+     * page and pageSize page the list. type and flag are passed as ints alongside them.
      */
-    void getCommentList(int page, int rows, int keywordId, CommentInter commentInter, int memberOne);
+    void getCommentList(int page, int pageSize, int type, CommentInter commentInter, int flag);
     /**
      * This is the only method here that returns a value instead of reporting through a callback,
      * so the caller gets the File directly. progressBar is handed in for showing progress.
      */
-    File downloadFile(String path,String savePath, CYProgressBar progressBar);
+    File downloadFile(String url,String savePath, CYProgressBar progressBar);
 
     // 获取新闻通知
-    void getNewsNotice(int status,int page, int rows,String parmas, NewsNoticeInter newsNoticeInter);
+    void getNewsNotice(int page,int pageSize, int latestId,String type, NewsNoticeInter newsNoticeInter);
 }
