@@ -881,23 +881,23 @@ public class UserImpl implements UserInter {
     }
 
     @Override
-    public void getDocument(final WechatIdInter weatherinter) {
-        CallBackAbst<BaseBean> callBackAbst =new CallBackAbst<BaseBean>(weatherinter,0) {
+    public void getDocument(final WechatIdInter wechatIdInter) {
+        CallBackAbst<BaseBean> callBackAbst =new CallBackAbst<BaseBean>(wechatIdInter,0) {
             @Override
             public void doResponse(BaseBean result) {
-                weatherinter.onDocument(result);
+                wechatIdInter.onDocument(result);
             }
         };
         Http.get(UrlInterface.DOCUMENT,callBackAbst);
     }
 
     @Override
-    public void getPageConfig(final WechatIdInter weatherinter) {
+    public void getPageConfig(final WechatIdInter wechatIdInter) {
         // page_name is fixed, so this always requests the same page configuration.
-        CallBackAbst<PageConfig> callBackAbst =new CallBackAbst<PageConfig>(weatherinter,0) {
+        CallBackAbst<PageConfig> callBackAbst =new CallBackAbst<PageConfig>(wechatIdInter,0) {
             @Override
             public void doResponse(PageConfig result) {
-                weatherinter.onPageConfig(result);
+                wechatIdInter.onPageConfig(result);
             }
         };
         Map<String,Object> map=new HashMap<>();
@@ -1071,12 +1071,12 @@ public class UserImpl implements UserInter {
     }
 
     @Override
-    public void guideInfoVer(String id_card, String name, String guide_card, final int requestCode, final GuideInfoVerInter guideCardVerInter) {
-        CallBackAbst<GuideInfoVerResult> callBackAbst =new CallBackAbst<GuideInfoVerResult>(guideCardVerInter,requestCode) {
+    public void guideInfoVer(String id_card, String name, String guide_card, final int requestCode, final GuideInfoVerInter guideInfoVerInter) {
+        CallBackAbst<GuideInfoVerResult> callBackAbst =new CallBackAbst<GuideInfoVerResult>(guideInfoVerInter,requestCode) {
             @Override
             public void doResponse(GuideInfoVerResult result) {
                 GuideInfoVerBean guideInfoVerBean=result.getRes_data();
-                guideCardVerInter.onVer(guideInfoVerBean);
+                guideInfoVerInter.onVer(guideInfoVerBean);
             }
         };
         // The callback is built with requestCode, but onVer receives only res_data.
@@ -1152,12 +1152,12 @@ public class UserImpl implements UserInter {
     }
 
     @Override
-    public void getSpecialityList(SpecialityInter guideSubmitInfoInter, int requestCode) {
-        CallBackAbst<SpecialityResult> callBackAbst =new CallBackAbst<SpecialityResult>(guideSubmitInfoInter,requestCode) {
+    public void getSpecialityList(SpecialityInter specialityInter, int requestCode) {
+        CallBackAbst<SpecialityResult> callBackAbst =new CallBackAbst<SpecialityResult>(specialityInter,requestCode) {
             @Override
             public void doResponse(SpecialityResult result) {
                ArrayList<String> list= result.getRes_data();
-               guideSubmitInfoInter.onSpeciality(list);
+               specialityInter.onSpeciality(list);
             }
         };
         Http.post(UrlInterface.SPECIALITYLIST,"",callBackAbst);
