@@ -463,9 +463,9 @@ public class UserDispatch {
         userInter.getCalendar(inter, startTime, endTime);
     }
 
-    public void marKet(CalendarInter inter, int type, ArrayList<CalendarData> list) {
-        // type and list go to UserImpl.marKet as given; no copy of the list is made here.
-        userInter.marKet(inter, type, list);
+    public void mark(CalendarInter inter, int type, ArrayList<CalendarData> list) {
+        // type and list go to UserImpl.mark as given; no copy of the list is made here.
+        userInter.mark(inter, type, list);
     }
 
     /**

@@ -921,7 +921,7 @@ public class UserImpl implements UserInter {
     }
 
     @Override
-    public void marKet(CalendarInter inter, final int type, final ArrayList<CalendarData> list) {
+    public void mark(CalendarInter inter, final int type, final ArrayList<CalendarData> list) {
         CallBackAbst<BaseBean> callBackAbst = new CallBackAbst<BaseBean>(inter, 0) {
             @Override
             public void doResponse(BaseBean result) {

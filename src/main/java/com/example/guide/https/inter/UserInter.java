@@ -106,7 +106,7 @@ public interface UserInter {
      * caller-owned arrayList. CalendarInter is also the callback type for getCalendar, so one
      * implementation may receive replies from both calls.
      */
-    void marKet( CalendarInter calendarInter,int type,ArrayList<CalendarData> list);
+    void mark( CalendarInter calendarInter,int type,ArrayList<CalendarData> list);
     //获取banner
     void getBanner(BannerInter bannerInter,int requestCode);
     // 行程

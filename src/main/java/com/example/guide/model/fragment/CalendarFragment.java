@@ -42,7 +42,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 	private View view;
 	private DayBean dayBean;
 	/**
-	 * caccel and create are passed to marKet as the request type and come back as type in onMark.
+	 * caccel and create are passed to mark as the request type and come back as type in onMark.
 	 * onFailed matches requestType 0 and 1 against them.
 	 */
 	public static final int caccel = 0;
@@ -216,10 +216,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 			if(!"itinerary".equalsIgnoreCase(dayBean.getType())){
 				if("usermark".equalsIgnoreCase(dayBean.getType())){
 					progress.show("发送取消休息申请");
-					UserDispatch.getInstance().marKet(this,caccel, list);
+					UserDispatch.getInstance().mark(this,caccel, list);
 				}else{
 					progress.show("发送休息申请");
-					UserDispatch.getInstance().marKet(this,create, list);
+					UserDispatch.getInstance().mark(this,create, list);
 				}
 			}
 
