@@ -9,7 +9,6 @@ import com.orhanobut.logger.Logger;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 
 import okhttp3.Call;
@@ -202,10 +201,8 @@ public abstract class CallBackAbst<T extends BaseBean> implements Callback {
      * or the index lookup throw.
      */
     private Class getClasses() {
-        Type type = getClass().getGenericSuperclass();
-        ParameterizedType p = (ParameterizedType) type;
-        Class<T> clazz = (Class<T>) p.getActualTypeArguments()[0];
-        return clazz;
+        ParameterizedType p = (ParameterizedType) getClass().getGenericSuperclass();
+        return (Class<T>) p.getActualTypeArguments()[0];
     }
 
     /**

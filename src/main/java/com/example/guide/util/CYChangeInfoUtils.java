@@ -25,8 +25,7 @@ public class CYChangeInfoUtils {
      * device.
      */
     private static String getSaveKey(String content){
-        String key=UserUtils.getUserPhone()+content;
-        return key;
+        return UserUtils.getUserPhone()+content;
     }
 
 

@@ -748,9 +748,9 @@ public class UserImpl implements UserInter {
         };
         // 1001 adds a trip, 1002 updates an existing one
         if (requestCode==1001){
-            Http.post(UrlInterface.ADDTRIP,new Gson().toJson(bean).toString().toString(),callBackAbst);
+            Http.post(UrlInterface.ADDTRIP,new Gson().toJson(bean),callBackAbst);
         }else if (requestCode==1002){
-            Http.post(UrlInterface.UPDATETRIP,new Gson().toJson(bean).toString().toString(),callBackAbst);
+            Http.post(UrlInterface.UPDATETRIP,new Gson().toJson(bean),callBackAbst);
         }
     }
 
@@ -872,7 +872,7 @@ public class UserImpl implements UserInter {
                 weatherinter.updateLocation();
             }
         };
-        Http.post(UrlInterface.UPLOADLOCATION,new Gson().toJson(entity).toString().toString(),callBackAbst);
+        Http.post(UrlInterface.UPLOADLOCATION,new Gson().toJson(entity),callBackAbst);
     }
 
     @Override
@@ -932,7 +932,7 @@ public class UserImpl implements UserInter {
 
         };
         // The list itself is the body. Gson writes a null list as the text "null".
-        String json = new Gson().toJson(list).toString();
+        String json = new Gson().toJson(list);
         // Only type 1 creates marks. Every other value, including 0 and negative numbers, cancels
         // them.
         if (type == 1) {
