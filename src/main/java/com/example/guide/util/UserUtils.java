@@ -42,21 +42,21 @@ public class UserUtils {
      * 获取SessionResult
      */
     public static SessionResult getSessionResult() {
-        return (SessionResult) MyApplication.aCache.getAsObject("Cache_Key_LoginResult");
+        return (SessionResult) MyApplication.aCache.getAsObject(Constant.ACache_Key_LoginResult);
     }
 
     /**
      * 获取loginUserPhone登陆账号的电话
      */
     public static String getUserPhone() {
-        return SharedPreferencesUtil.getSharedPreferences("SP_FileName_User", "SP_UserPhone", "");
+        return SharedPreferencesUtil.getSharedPreferences(Constant.SP_FileName_User, Constant.SP_UserPhone, "");
     }
 
     /**
      * 保存当前登陆用户的手机号
      */
     public static void saveUserPhone(String userPhoneNum) {
-        SharedPreferencesUtil.setSharedPreferences("SP_FileName_User", "SP_UserPhone", userPhoneNum);
+        SharedPreferencesUtil.setSharedPreferences(Constant.SP_FileName_User, Constant.SP_UserPhone, userPhoneNum);
     }
 
     /**
@@ -69,7 +69,7 @@ public class UserUtils {
         // return the same values as with no session.
         sessionResult.setSession_id("");
         sessionResult.setUser_id(0);
-        MyApplication.aCache.put("Cache_Key_LoginResult", sessionResult);
+        MyApplication.aCache.put(Constant.ACache_Key_LoginResult, sessionResult);
         // This overwrites the entry stored just above. Push is then set here and again by the call
         // below.
         saveLoginSession(new SessionResult());
@@ -85,10 +85,10 @@ public class UserUtils {
      */
     public static void saveLoginSession(SessionResult sessionResult) {
         if (sessionResult != null) {
-            MyApplication.aCache.put("Cache_Key_LoginResult", sessionResult);
+            MyApplication.aCache.put(Constant.ACache_Key_LoginResult, sessionResult);
         } else {
             // A null argument still leaves a non-null object in the cache.
-            MyApplication.aCache.put("Cache_Key_LoginResult", new SessionResult());
+            MyApplication.aCache.put(Constant.ACache_Key_LoginResult, new SessionResult());
         }
         // The original argument is passed, so null reaches push handling.
         setPushTagsAndAlias(sessionResult);
