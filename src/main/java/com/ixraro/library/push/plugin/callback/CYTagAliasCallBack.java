@@ -9,5 +9,5 @@ public interface CYTagAliasCallBack {
     /**
      * Receives the JPush TagAliasCallback arguments unchanged, as PushService forwards them.
      */
-    void gotResult(int i, String s, Set<String> set);
+    void gotResult(int responseCode, String alias, Set<String> tags);
 }

@@ -36,7 +36,7 @@ public class PushService implements IPushService {
      */
     @Override
     public void setAliasAndTags(Context context, String alias, Set<String> tags, final CYTagAliasCallBack callBack) {
-        // Wraps the caller's callback in a JPush TagAliasCallback and passes code, message and
+        // Wraps the caller's callback in a JPush TagAliasCallback and passes code, alias and
         // tags through unchanged. callBack must not be null, because it is called without a check
         // once JPush reports the result.
         JPushInterface.setAliasAndTags(context, alias, tags, new TagAliasCallback() {
