@@ -13,7 +13,7 @@ public class ErrorObject {
     /**
      * Return to server message
      */
-    private String sms;
+    private String message;
     /**
      * Return to server request address
      */
@@ -29,13 +29,13 @@ public class ErrorObject {
     /**
      * 
      * @param errorCode Error code
-     * @param sms this interface error information value field
+     * @param message this interface error information value field
      * @param url current request interface
      * @param description this error on UI display information
      */
-    public ErrorObject(int errorCode, String sms, String url, String description) {
+    public ErrorObject(int errorCode, String message, String url, String description) {
         this.errorCode = errorCode;
-        this.sms = sms;
+        this.message = message;
         this.url = url;
         this.description = description;
     }
@@ -43,24 +43,24 @@ public class ErrorObject {
     /**
      * 
      * @param errorCode Error code
-     * @param sms this interface error information value field
+     * @param message this interface error information value field
      * @param url current request interface
      */
-    public ErrorObject(int errorCode, String sms, String url) {
+    public ErrorObject(int errorCode, String message, String url) {
         // description stays null with this constructor and the next one.
         this.errorCode = errorCode;
-        this.sms = sms;
+        this.message = message;
         this.url = url;
     }
 
     /**
      * 
      * @param errorCode Error code
-     * @param sms this interface error information value field
+     * @param message this interface error information value field
      */
-    public ErrorObject(int errorCode, String sms) {
+    public ErrorObject(int errorCode, String message) {
         this.errorCode = errorCode;
-        this.sms = sms;
+        this.message = message;
     }
 
     /**
@@ -70,10 +70,10 @@ public class ErrorObject {
      */
     public boolean equals(ErrorObject object) {
         // This overloads rather than overrides Object.equals, so List.contains or indexOf never
-        // call it. The codes must be equal. An empty sms or url on this object acts as a wildcard,
-        // while a set one is compared with the other object's value ignoring case.
+        // call it. The codes must be equal. An empty message or url on this object acts as a
+        // wildcard, while a set one is compared with the other object's value ignoring case.
         if (errorCode == object.errorCode) {
-            if (TextUtils.isEmpty(sms)) {
+            if (TextUtils.isEmpty(message)) {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 } else {
@@ -81,7 +81,7 @@ public class ErrorObject {
                     return url.equalsIgnoreCase(object.url);
                 }
 
-            } else if (sms.equalsIgnoreCase(object.sms)) {
+            } else if (message.equalsIgnoreCase(object.message)) {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 } else {
