@@ -423,7 +423,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
         } else if (code == UPLOADRECONTRACT) {
             // The failed batch leaves the grid, so its positions match uplistPath again.
             showlistPath.subList(uplistPath.size(), showlistPath.size()).clear();
-            mRecyclerImageAdapter.setDate(showlistPath);
+            mRecyclerImageAdapter.setData(showlistPath);
             if (TextUtils.isEmpty(msg)) {
                 ToastUtil.toast("合同照片上传失败请重新上传");
             } else {
@@ -706,7 +706,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     public void updateImage(int pos) {
         uplistPath.remove(pos);
         showlistPath.remove(pos);
-        mRecyclerImageAdapter.setDate(showlistPath);
+        mRecyclerImageAdapter.setData(showlistPath);
     }
 
     @Override

@@ -318,13 +318,13 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     public void updateEDU(BaseBean serverBack, int type) {
         progress.dismiss();
         // The reply body is not inspected. The grid simply shows the local list that was sent.
-        mRecyclerImageAdapter.setDate(eduImageList,2);
+        mRecyclerImageAdapter.setData(eduImageList,2);
     }
 
     @Override
     public void updateContract(BaseBean serverBack, int type) {
         progress.dismiss();
-        mRecyclerImageAdapter.setDate(contractImagList,1);
+        mRecyclerImageAdapter.setData(contractImagList,1);
     }
 
     @Override

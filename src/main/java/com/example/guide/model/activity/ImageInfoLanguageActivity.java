@@ -276,7 +276,7 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
                 }
             }
             // The adapter stays, so the language and type chosen in its header stay shown.
-            mRecyclerImageAdapter.setDate((ArrayList<AttachmentsBean>) LanguageImagList.get(0).getData().getAttachments());
+            mRecyclerImageAdapter.setData((ArrayList<AttachmentsBean>) LanguageImagList.get(0).getData().getAttachments());
         } else {
             ToastUtil.toast("图片上传失败,请稍后重试");
         }
@@ -340,7 +340,7 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
      */
     public void refresh(ArrayList<AttachmentsBean> upImagelist) {
         this.upImagelist = upImagelist;
-        mRecyclerImageAdapter.setDate(upImagelist);
+        mRecyclerImageAdapter.setData(upImagelist);
     }
 
     private OptionsPickerView<String> line1PickerView;

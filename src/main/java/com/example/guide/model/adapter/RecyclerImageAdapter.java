@@ -173,7 +173,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces both the list and the type and rebinds every row, so the header texts and the
      * upload target follow the new type.
      */
-    public void setDate(List<AttachmentsBean> date, int type) {
+    public void setData(List<AttachmentsBean> date, int type) {
         this.mDatas = date;
         this.type = type;
         notifyDataSetChanged();

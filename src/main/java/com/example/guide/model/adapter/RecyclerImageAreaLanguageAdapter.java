@@ -237,7 +237,7 @@ public class RecyclerImageAreaLanguageAdapter extends RecyclerView.Adapter<Recyc
      * Replaces the list reference. getItemCount() then follows the new size, and a null list would
      * throw there.
      */
-    public void setDate(ArrayList<AttachmentsBean> imageArray) {
+    public void setData(ArrayList<AttachmentsBean> imageArray) {
         this.imageArray = imageArray;
         notifyDataSetChanged();
     }

@@ -104,7 +104,7 @@ public class RecyclerImageContractAdapter extends RecyclerView.Adapter<RecyclerV
         // Only one view type, so the span lookup gives every item one cell.
         return 1;
     }
-    public void setDate(ArrayList<String> imageArray) {
+    public void setData(ArrayList<String> imageArray) {
         this.mDatas = imageArray;
         notifyDataSetChanged();
     }
