@@ -291,8 +291,8 @@ public class CalendarAdapter extends BaseAdapter{
 	 */
 	private boolean isToday(int day){
 		
-		Calendar calendar2 = Calendar.getInstance();
-		if(calendar2.get(Calendar.DATE) == calendar.get(Calendar.DATE) && calendar.get(Calendar.MONTH)==calendar2.get(Calendar.MONTH) && day == calendar.get(Calendar.DATE)){
+		Calendar today = Calendar.getInstance();
+		if(today.get(Calendar.DATE) == calendar.get(Calendar.DATE) && calendar.get(Calendar.MONTH)==today.get(Calendar.MONTH) && day == calendar.get(Calendar.DATE)){
 			return true;
 		}
 		return false;

@@ -190,9 +190,9 @@ public class ContactorAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * Linear equals() check, so addData costs existing size times added size.
      */
-    private boolean contains(SortModel cal) {
+    private boolean contains(SortModel model) {
         for (SortModel c : tour_list) {
-            if (c.equals(cal)) {
+            if (c.equals(model)) {
                 return true;
             }
         }

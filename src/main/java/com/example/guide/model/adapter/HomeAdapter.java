@@ -199,16 +199,16 @@ public class HomeAdapter extends BaseAdapter {
                 break;
             case TYPE_2:
                 // The position is shifted by one for the header, so row 2 shows schedule index 1.
-                String data = schedule_list.get(position - 1).getDate();
+                String date = schedule_list.get(position - 1).getDate();
 
 
                 Schedule schedule = schedule_list.get(position - 1);
                 holder2.item02_day.setText(schedule.getTitle());
 
-                if (data != null) {
+                if (date != null) {
                     // Keeps the first ten characters of the converted date and turns hyphens into
                     // dots. today_edit is shared by all rows but is rewritten on every bind.
-                    today_edit = UIUtils.DateTZ2Normal(data).substring(0,10).replace("-",".");
+                    today_edit = UIUtils.DateTZ2Normal(date).substring(0,10).replace("-",".");
                 } else {
                     today_edit = null;
                 }

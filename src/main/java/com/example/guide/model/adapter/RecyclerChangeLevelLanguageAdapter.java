@@ -73,15 +73,15 @@ public class RecyclerChangeLevelLanguageAdapter extends RecyclerView.Adapter<Rec
             // Each bind creates a new child adapter and replaces the field. The getters and
             // updateImagePath reach the adapter from the most recent bind.
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            myViewHolder.mRecyclerViewLevel.setLayoutManager(manager);
+            myViewHolder.mRecyclerViewLanguage.setLayoutManager(manager);
             mRecyclerChangeLanguageAdapter = new RecyclerChangeLanguageAdapter(context, mDatasLanguage, type, count);
-            myViewHolder.mRecyclerViewLevel.setAdapter(mRecyclerChangeLanguageAdapter);
+            myViewHolder.mRecyclerViewLanguage.setAdapter(mRecyclerChangeLanguageAdapter);
         } else {
             RecyclerChangeLevelLanguageAdapter.MyViewHolder2 myViewHolder = (RecyclerChangeLevelLanguageAdapter.MyViewHolder2) holder;
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            myViewHolder.mRecyclerViewLanguage.setLayoutManager(manager);
+            myViewHolder.mRecyclerViewLevel.setLayoutManager(manager);
             mRecyclerChangeLevelAdapter = new RecyclerChangeLevelAdapter(context, mDatasLevel, type);
-            myViewHolder.mRecyclerViewLanguage.setAdapter(mRecyclerChangeLevelAdapter);
+            myViewHolder.mRecyclerViewLevel.setAdapter(mRecyclerChangeLevelAdapter);
         }
     }
 
@@ -130,20 +130,20 @@ public class RecyclerChangeLevelLanguageAdapter extends RecyclerView.Adapter<Rec
 
 
     class MyViewHolder2 extends RecyclerView.ViewHolder {
-        RecyclerView mRecyclerViewLanguage;
+        RecyclerView mRecyclerViewLevel;
 
         public MyViewHolder2(View itemView) {
             super(itemView);
-            mRecyclerViewLanguage = itemView.findViewById(R.id.mRecyclerView);
+            mRecyclerViewLevel = itemView.findViewById(R.id.mRecyclerView);
         }
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        RecyclerView mRecyclerViewLevel;
+        RecyclerView mRecyclerViewLanguage;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mRecyclerViewLevel = itemView.findViewById(R.id.mRecyclerView);
+            mRecyclerViewLanguage = itemView.findViewById(R.id.mRecyclerView);
         }
     }
 

@@ -173,8 +173,8 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces both the list and the type and rebinds every row, so the header texts and the
      * upload target follow the new type.
      */
-    public void setData(List<AttachmentsBean> date, int type) {
-        this.mDatas = date;
+    public void setData(List<AttachmentsBean> data, int type) {
+        this.mDatas = data;
         this.type = type;
         notifyDataSetChanged();
     }

@@ -36,9 +36,9 @@ public class RegistrationAdapter extends BaseAdapter {
      * Copies the input into a new list, so later changes to the caller's list are not seen. A null
      * argument throws.
      */
-    public void setData(List<RegistrationBean> rawList1) {
+    public void setData(List<RegistrationBean> list) {
 		rawList = new ArrayList<RegistrationBean>();
-        rawList.addAll(rawList1);
+        rawList.addAll(list);
 
     }
 	/**
@@ -95,7 +95,7 @@ public class RegistrationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_university, null);
             holder = new ViewHolder();
-			holder.universityName = convertView.findViewById(R.id.university_name);
+			holder.companyName = convertView.findViewById(R.id.university_name);
 			convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -103,15 +103,15 @@ public class RegistrationAdapter extends BaseAdapter {
         final String name = searchedList.get(position).getComp_name();
 
         if (TextUtils.isEmpty(name)) {
-			holder.universityName.setText("");
+			holder.companyName.setText("");
         } else{
-			holder.universityName.setText(name);
+			holder.companyName.setText(name);
 
 		}
         return convertView;
     }
 
     private class ViewHolder {
-		private TextView universityName;
+		private TextView companyName;
     }
 }

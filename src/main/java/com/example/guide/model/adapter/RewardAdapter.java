@@ -98,9 +98,9 @@ public class RewardAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private boolean contains(RewardsBean records) {
+    private boolean contains(RewardsBean reward) {
         for (RewardsBean t : rewards) {
-            if (t.equals(records)) {
+            if (t.equals(reward)) {
                 return true;
             }
         }

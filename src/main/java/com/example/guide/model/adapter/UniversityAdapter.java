@@ -89,16 +89,16 @@ public class UniversityAdapter extends BaseAdapter {
             searchedList.addAll(rawList);
 
         } else {
-            for (UniversityItem addressBean : rawList) {
+            for (UniversityItem universityItem : rawList) {
                 // Items without a name never match a non-empty key, but they do appear when the
                 // key is empty.
-                if (TextUtils.isEmpty(addressBean.getName())) {
+                if (TextUtils.isEmpty(universityItem.getName())) {
                     continue;
                 }
                 // Case-sensitive substring match. Example: "Tech" matches "Tech University" but
                 // not "tech college".
-                if (addressBean.getName().contains(searchKey)) {
-                    searchedList.add(addressBean);
+                if (universityItem.getName().contains(searchKey)) {
+                    searchedList.add(universityItem);
                 }
             }
         }
