@@ -41,8 +41,7 @@ public class CheckInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Inflating against parent with attachToRoot false applies the parent's layout params and
         // leaves attaching to RecyclerView.
         View view = layoutInflater.inflate(R.layout.check_info_item, parent, false);
-        MyViewHolder01 myViewHolder01 = new MyViewHolder01(view);
-        return myViewHolder01;
+        return new MyViewHolder01(view);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.example.guide.model.activity.AddActivity;
 import com.example.guide.model.entity.Event;
 import com.example.guide.util.DimenUtil;
 
-import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class EventAdapter extends BaseAdapter {
                         Intent intent = new Intent(context, AddActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("edit",1);
-                        bundle.putSerializable("event_item", (Serializable) events.get(position));
+                        bundle.putSerializable("event_item", events.get(position));
                         bundle.putString("schedule_id",scheduleId);
                         bundle.putString("itinerary_id",itineraryId);
                         intent.putExtras(bundle);

@@ -62,7 +62,7 @@ public class HomeAdapter extends BaseAdapter {
             weatherInfos = weatherResult.getResults();
             WeatherInfo info = weatherInfos.get(0);
             if (info != null) {
-                WeatherData todayweatherdata = (WeatherData) info.getWeather_data().get(0);
+                WeatherData todayweatherdata = info.getWeather_data().get(0);
 
                 if (todayweatherdata != null) {
                     temp = todayweatherdata.getTemperature();
@@ -234,8 +234,7 @@ public class HomeAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
 
         // Only position 0 uses the header layout.
-        int p = 0;
-        if (position == p) {
+        if (position == 0) {
             return TYPE_1;
         } else {
             return TYPE_2;

@@ -15,7 +15,6 @@ import com.example.guide.R;
 import com.example.guide.model.activity.TouristCommentActivity;
 import com.example.guide.model.entity.DisplayInfo;
 import com.example.guide.model.entity.Event;
-import com.example.guide.model.entity.GuideInfo;
 import com.example.guide.model.entity.Route;
 import com.example.guide.model.entity.Schedule;
 import com.example.guide.model.entity.Tourist;
@@ -285,8 +284,8 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                         // Both halves read only the first guide. A null or empty guide list leaves
                         // both halves blank.
                         if (route != null && route.getGuide_list() != null && route.getGuide_list().size() > 0){
-                            if (!TextUtils.isEmpty(((GuideInfo) route.getGuide_list().get(0)).getName())){
-                                display_left_content.setText(((GuideInfo) route.getGuide_list().get(0)).getName());
+                            if (!TextUtils.isEmpty(route.getGuide_list().get(0).getName())){
+                                display_left_content.setText(route.getGuide_list().get(0).getName());
                             } else {
                                 display_left_content.setText("");
                             }
@@ -297,8 +296,8 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                         display_right_content.setVisibility(View.VISIBLE);
                         display_right.setText("导游类型");
                         if (route != null && route.getGuide_list() != null && route.getGuide_list().size() > 0){
-                            if (!TextUtils.isEmpty(((GuideInfo) route.getGuide_list().get(0)).getAccompany_type())){
-                                display_right_content.setText(((GuideInfo) route.getGuide_list().get(0)).getAccompany_type());
+                            if (!TextUtils.isEmpty(route.getGuide_list().get(0).getAccompany_type())){
+                                display_right_content.setText(route.getGuide_list().get(0).getAccompany_type());
                             } else {
                                 display_right_content.setText("");
                             }
@@ -309,8 +308,8 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                     case 8:
                         display_left.setText("导游证号");
                         if (route != null && route.getGuide_list() != null && route.getGuide_list().size() > 0){
-                            if (!TextUtils.isEmpty(((GuideInfo) route.getGuide_list().get(0)).getGuide_card())){
-                                display_left_content.setText(((GuideInfo) route.getGuide_list().get(0)).getGuide_card());
+                            if (!TextUtils.isEmpty(route.getGuide_list().get(0).getGuide_card())){
+                                display_left_content.setText(route.getGuide_list().get(0).getGuide_card());
                             } else {
                                 display_left_content.setText("");
                             }
@@ -321,8 +320,8 @@ public class MyExpandAdapter extends BaseExpandableListAdapter implements View.O
                         display_right_content.setVisibility(View.VISIBLE);
                         display_right.setText("手 机 号");
                         if (route != null && route.getGuide_list() != null && route.getGuide_list().size() > 0){
-                            if (!TextUtils.isEmpty(((GuideInfo) route.getGuide_list().get(0)).getMobile())){
-                                display_right_content.setText(((GuideInfo) route.getGuide_list().get(0)).getMobile());
+                            if (!TextUtils.isEmpty(route.getGuide_list().get(0).getMobile())){
+                                display_right_content.setText(route.getGuide_list().get(0).getMobile());
                             } else {
                                 display_right_content.setText("");
                             }

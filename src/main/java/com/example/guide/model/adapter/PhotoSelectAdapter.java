@@ -26,7 +26,7 @@ public class PhotoSelectAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // This holds because instantiateItem returns the page view itself as the key.
-        return view == (object);
+        return view == object;
     }
 
     @Override

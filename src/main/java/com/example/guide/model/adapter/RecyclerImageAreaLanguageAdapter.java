@@ -73,17 +73,14 @@ public class RecyclerImageAreaLanguageAdapter extends RecyclerView.Adapter<Recyc
         // returns null.
         if (viewType == 0) {
             View view = layoutInflater.inflate(R.layout.item_info_image_language_head, parent,false);
-            MyViewHolderHead holder = new MyViewHolderHead(view);
-            return holder;
+            return new MyViewHolderHead(view);
 
         }else if (viewType == 1) {
             View view = layoutInflater.inflate(R.layout.item_image_admin_language, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }else if (viewType == 2) {
             View view = layoutInflater.inflate(R.layout.item_image_admin_language_em, parent,false);
-            MyViewHolderHeadEmp holder = new MyViewHolderHeadEmp(view);
-            return holder;
+            return new MyViewHolderHeadEmp(view);
 
         }
         return null;

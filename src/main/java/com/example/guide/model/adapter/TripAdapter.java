@@ -182,7 +182,7 @@ public class TripAdapter extends BaseAdapter {
             Schedule schedule = schedules.get(position);
             // Requires the context to be an Activity. The result returns to that Activity with
             // request code 1001.
-            Intent intent = new Intent((Activity) mContext, EditActivity.class);
+            Intent intent = new Intent(mContext, EditActivity.class);
             intent.putExtra("schedule", schedule);
             // itinerary_id is read at click time, so setItinerary_id also affects rows already on
             // screen.
