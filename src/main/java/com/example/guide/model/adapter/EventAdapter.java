@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.guide.R;
 import com.example.guide.model.activity.AddActivity;
+import com.example.guide.model.activity.EditActivity;
 import com.example.guide.model.entity.Event;
 import com.example.guide.util.DimenUtil;
 
@@ -113,7 +114,7 @@ public class EventAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // The context must be an Activity because the result is requested with
-                        // code 100. The event must also be Serializable to go into the bundle.
+                        // EditActivity.request. The event must also be Serializable to go into the bundle.
                         Intent intent = new Intent(context, AddActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("edit",1);
@@ -121,7 +122,7 @@ public class EventAdapter extends BaseAdapter {
                         bundle.putString("schedule_id",scheduleId);
                         bundle.putString("itinerary_id",itineraryId);
                         intent.putExtras(bundle);
-                        ((Activity)context).startActivityForResult(intent,100);
+                        ((Activity)context).startActivityForResult(intent,EditActivity.request);
                     }
                 });
             }
