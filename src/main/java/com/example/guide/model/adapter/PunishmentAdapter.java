@@ -98,8 +98,8 @@ public class PunishmentAdapter extends BaseAdapter {
     }
 
     private boolean contains(PunishmentsBean punishmentsBean) {
-        for (PunishmentsBean punishmentsBean2 : punishments) {
-            if (punishmentsBean2.equals(punishmentsBean)) {
+        for (PunishmentsBean punishment : punishments) {
+            if (punishment.equals(punishmentsBean)) {
                 return true;
             }
         }
