@@ -43,8 +43,8 @@ public class InfoAdapter extends BaseAdapter {
             "专业","特长","导游证号","资格证发证日期","资格证发证地点","导游证发证日期","所在地","发证机关","所在机构","合同期限","合同到期日",
             "出境领队资格","港澳领队资格"};
     /**
-     * Holds seven blocks of four labels, 28 in all. This matches the seven-entry cap in showdate1
-     * and showdate.
+     * Holds seven blocks of four labels, 28 in all. This matches the seven-entry cap in
+     * fillValuesWithContract and fillValues.
      */
     private String[] namesLangLevel = new String[]{"语种一","等级","等级证号","资格证号","语种二","等级","等级证号","资格证号",
             "语种三","等级","等级证号","资格证号","语种四","等级","等级证号","资格证号","语种五","等级","等级证号","资格证号",
@@ -59,9 +59,9 @@ public class InfoAdapter extends BaseAdapter {
         this.info = info;
         if(info!=null) {
             if (type == 0){
-                showdate1(info);
+                fillValuesWithContract(info);
             }else{
-                showdate(info);
+                fillValues(info);
             }
         }
     }
@@ -70,7 +70,7 @@ public class InfoAdapter extends BaseAdapter {
      * Fills map keyed by the names2 labels, using "" for absent text, and fills mapLangLevel from
      * the language list.
      */
-    private void showdate1(MeInfo info){
+    private void fillValuesWithContract(MeInfo info){
         if(TextUtils.isEmpty(info.getUser_name())){
             map.put(names2[0],"");
         }else{
@@ -208,9 +208,9 @@ public class InfoAdapter extends BaseAdapter {
     }
 
     /**
-     * Same as showdate1, but uses the 19-entry names table, which has no contract rows.
+     * Same as fillValuesWithContract, but uses the 19-entry names table, which has no contract rows.
      */
-    private void showdate(MeInfo info){
+    private void fillValues(MeInfo info){
         if(TextUtils.isEmpty(info.getUser_name())){
             map.put(names[0],"");
         }else{
@@ -384,9 +384,9 @@ public class InfoAdapter extends BaseAdapter {
             holder = (InfoHolder) view.getTag();
         }
         if (info.getComp_type()==0){
-            showOther1(i,holder);
+            showRowWithContract(i,holder);
         }else{
-            showOther(i,holder);
+            showRow(i,holder);
         }
         //展示分割线
         if (i==9 || i== (getCount()-6) ){
@@ -401,7 +401,7 @@ public class InfoAdapter extends BaseAdapter {
      * Rows 0–10 come from names2. The next Langlength rows are language rows. Later rows resume
      * names2 at i − Langlength. Example: with Langlength 8, row 19 shows names2[11].
      */
-    private void showOther1(int i, InfoHolder holder){
+    private void showRowWithContract(int i, InfoHolder holder){
         if (mapLangLevel.size()>0){
             int Langlength = mapLangLevel.size();
             if(i<11){
@@ -409,7 +409,7 @@ public class InfoAdapter extends BaseAdapter {
                 holder.value.setText(map.get(names2[i]));
             }else if(i>=11&&i<Langlength+11){
                 holder.name.setText(namesLangLevel[i-11]);
-                // The row offset i − 11 is the same as the key string written in showdate1.
+                // The row offset i − 11 is the same as the key string written in fillValuesWithContract.
                 holder.value.setText(mapLangLevel.get(String.valueOf(i-11)));
             }else{
                 holder.name.setText(names2[i-Langlength]);
@@ -422,9 +422,9 @@ public class InfoAdapter extends BaseAdapter {
     }
 
     /**
-     * Same mapping as showOther1, but over the names table.
+     * Same mapping as showRowWithContract, but over the names table.
      */
-    private void showOther(int i, InfoHolder holder){
+    private void showRow(int i, InfoHolder holder){
         if (mapLangLevel.size()>0){
             int Langlength = mapLangLevel.size();
             if(i<11){

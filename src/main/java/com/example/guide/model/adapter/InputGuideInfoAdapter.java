@@ -652,9 +652,9 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
                     }
 
 
-                    List<InputGuideInfoBaseBean.QualificationsBean> firstResultDatas = inputGuideInfoBaseBean.getQualifications();
-                    int firstSize = firstResultDatas.size();
-                    for (int i = 0; i < firstSize; i++) {
+                    List<InputGuideInfoBaseBean.QualificationsBean> qualifications = inputGuideInfoBaseBean.getQualifications();
+                    int qualificationCount = qualifications.size();
+                    for (int i = 0; i < qualificationCount; i++) {
                         // Qualification index i sits at adapter position i + 1, the same key under
                         // which onBindViewHolder stored its holder. If no holder was ever bound
                         // for that position, submit stops here after logging, with no toast.
@@ -846,9 +846,9 @@ public class InputGuideInfoAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
         String id_card = myViewHolder01.et_idcard_num.getText().toString();
         inputGuideInfoBaseBean.setId_card(id_card);
 
-        List<InputGuideInfoBaseBean.QualificationsBean> firstResultDatas = inputGuideInfoBaseBean.getQualifications();
-        int firstSize = firstResultDatas.size();
-        for (int i = 0; i < firstSize; i++) {
+        List<InputGuideInfoBaseBean.QualificationsBean> qualifications = inputGuideInfoBaseBean.getQualifications();
+        int qualificationCount = qualifications.size();
+        for (int i = 0; i < qualificationCount; i++) {
             MyViewHolder02 myViewHolder02 = myViewHolder02Maps.get(String.valueOf(i+1));
             if (myViewHolder02 == null) {
                 continue;
