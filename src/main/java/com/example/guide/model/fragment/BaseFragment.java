@@ -41,11 +41,11 @@ public class BaseFragment extends Fragment implements BaceShowInter{
 	}
 
 	@Override
-	public void onFailed(int requestType, int errorcode, String errormsg,String errorDetails) {
+	public void onFailed(int requestCode, int errorCode, String errorMsg,String url) {
 		// progress is created in onCreate, so this callback must not arrive before onCreate has
 		// run.
 		progress.dismiss();
-		ErrorObject error = new ErrorObject(errorcode,errormsg,errorDetails);
+		ErrorObject error = new ErrorObject(errorCode,errorMsg,url);
 		String messge = null;
 		// messge ends up as the description of the first equal cached entry. If the list is empty
 		// it stays null and no toast is shown.
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment implements BaceShowInter{
 
 		// Only these three codes open the password login screen with ISTIMEOUT set. That happens
 		// only while the app is in the foreground, when the DisplayUtil check returns false.
-		if (errorcode == 12301211 || errorcode == 12301101 || errorcode == 12301105) {
+		if (errorCode == 12301211 || errorCode == 12301101 || errorCode == 12301105) {
 			if (false == DisplayUtil.isApplicationBroughtToBackground(getActivity())) {
 				Intent intent = new Intent(getActivity(), LoginPwdActivity.class);
 				intent.putExtra("ISTIMEOUT", true);

@@ -285,15 +285,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public  void onFailed(int requestType, int errorcode, String errormsg,String errorDetails) {
+	public  void onFailed(int requestCode, int errorCode, String errorMsg,String url) {
 		// The base call dismisses the inherited progress and shows the cached message. This
 		// class's own progress is dismissed here.
-		super.onFailed(requestType, errorcode, errormsg, errorDetails);
+		super.onFailed(requestCode, errorCode, errorMsg, url);
 		progress.dismiss();
-		if(requestType==1){
+		if(requestCode==1){
 			ToastUtil.toast("休息请求失败");
 		}
-		if(requestType==0){
+		if(requestCode==0){
 			ToastUtil.toast("取消休息请求失败");
 		}
 

@@ -103,11 +103,11 @@ public class HintFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onFailed(int requestType, int errorcode, String errormsg,
-						 String errorDetails) {
+	public void onFailed(int requestCode, int errorCode, String errorMsg,
+						 String url) {
 		// The base call dismisses the inherited progress, and this class's own progress is
 		// dismissed here. page steps back, so the next pull asks for the failed page again.
-		super.onFailed(requestType, errorcode, errormsg, errorDetails);
+		super.onFailed(requestCode, errorCode, errorMsg, url);
 		page--;
 		listView.stopLoadMore();
 		listView.stopRefresh();

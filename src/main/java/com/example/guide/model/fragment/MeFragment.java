@@ -258,13 +258,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	/*
 	 * 失败回调
 	 */
-	public void onFailed(int from, int stauts, String detailMessage,
-			String gangwang) {
-		super.onFailed(from, stauts, detailMessage, gangwang);
+	public void onFailed(int requestCode, int errorCode, String errorMsg,
+			String url) {
+		super.onFailed(requestCode, errorCode, errorMsg, url);
 		// Only messages that StringUtil.isChinese accepts reach the user; all others are just
 		// logged.
-		if (StringUtil.isChinese(detailMessage)) {
-			ToastUtil.toast(detailMessage);
+		if (StringUtil.isChinese(errorMsg)) {
+			ToastUtil.toast(errorMsg);
 		}
 
 		Logger.i("失败");

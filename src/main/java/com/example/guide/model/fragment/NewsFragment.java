@@ -120,9 +120,9 @@ public class NewsFragment extends BaseFragment implements StretchableListView.IX
 	}
 
 	@Override
-	public void onFailed(int from, int stauts, String detailMessage,
-			String gangwang) {
-		super.onFailed(from, stauts, detailMessage, gangwang);
+	public void onFailed(int requestCode, int errorCode, String errorMsg,
+			String url) {
+		super.onFailed(requestCode, errorCode, errorMsg, url);
 		// Both indicators and the dialog are stopped on failure so the list is not left stuck in a
 		// loading state. page steps back, so the next pull asks for the failed page again.
 		page--;

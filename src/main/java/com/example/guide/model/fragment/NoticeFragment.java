@@ -78,8 +78,8 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onFailed(int type, int code, String msg, String method) {
-        super.onFailed(type, code, msg, method);
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+        super.onFailed(requestCode, errorCode, errorMsg, url);
         // Both indicators are stopped so the list is not left showing a spinner after a failed
         // request. page steps back, so the next pull asks for the failed page again.
         page--;

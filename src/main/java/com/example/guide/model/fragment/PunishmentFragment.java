@@ -93,10 +93,10 @@ public class PunishmentFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFailed(int type, int code, String msg, String method) {
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
         // Only the field is replaced here. The adapter built in initView was given the earlier
         // list.
         punish_list=new ArrayList<>();
-        super.onFailed(type, code, msg, method);
+        super.onFailed(requestCode, errorCode, errorMsg, url);
     }
 }

@@ -275,8 +275,8 @@ public class TouristBadFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFailed(int type, int code, String msg, String method) {
-        super.onFailed(type, code, msg, method);
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+        super.onFailed(requestCode, errorCode, errorMsg, url);
         // Closing the dialog on failure leaves the form usable for another submit.
         progress.dismiss();
     }

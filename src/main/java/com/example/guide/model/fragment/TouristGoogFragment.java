@@ -241,8 +241,8 @@ public class TouristGoogFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFailed(int code, int subCode, String msg, String url) {
-        super.onFailed(code, subCode, msg, url);
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+        super.onFailed(requestCode, errorCode, errorMsg, url);
         // Dismissing lets the user press submit again after a failed upload or submit.
         progress.dismiss();
     }

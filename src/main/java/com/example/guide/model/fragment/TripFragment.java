@@ -444,12 +444,12 @@ public class TripFragment extends BaseFragment implements AMapLocationListener, 
         trip_list.setAdapter(tripAdapter);
     }
     @Override
-    public void onFailed(int requestCode, int appErrorCode, String errorMsg, String traceId) {
-        super.onFailed(requestCode, appErrorCode, errorMsg, traceId);
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+        super.onFailed(requestCode, errorCode, errorMsg, url);
         progress.dismiss();
         // For this error code the saved schedule id is cleared and only the empty text is updated.
         // Any other failure just dismisses the progress dialog.
-        if(appErrorCode==12301502){
+        if(errorCode==12301502){
             MyApplication.saveCurrentScheduleID("");
             if(tripAdapter!=null&&tripAdapter.getCount()>0){
                 empt_text.setVisibility(View.GONE);
