@@ -246,7 +246,7 @@ public class TouristBadFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
-    public void onUpload(UploadBean uploadBean, int method) {
+    public void onUpload(UploadBean uploadBean, int requestCode) {
 
         submit(uploadBean);
     }
