@@ -386,18 +386,15 @@ public class TripFragment extends BaseFragment implements AMapLocationListener, 
                 String province = amapLocation.getProvince();
                 String city = amapLocation.getCity();
                 String subLocality = amapLocation.getDistrict();
-                // These names do not match their values: temps holds the latitude and latitude
-                // holds the longitude. The setters below pair them correctly, so check both lines
-                // before renaming either.
-                double temps = amapLocation.getLatitude();
-                double latitude= amapLocation.getLongitude();
+                double latitude = amapLocation.getLatitude();
+                double longitude= amapLocation.getLongitude();
                 WeatherMap weatherMap = new WeatherMap();
                 weatherMap.setCountry(country);
                 weatherMap.setProvince(province);
                 weatherMap.setCity(city);
                 weatherMap.setCounty(subLocality);
-                weatherMap.setLongitude(latitude);
-                weatherMap.setLatitude(temps);
+                weatherMap.setLongitude(longitude);
+                weatherMap.setLatitude(latitude);
                 // Tags the coordinates with the same type string used for the uploaded location
                 // below.
                 weatherMap.setCoortype("gaode");
