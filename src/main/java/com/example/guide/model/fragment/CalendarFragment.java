@@ -122,12 +122,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 	/***
 	 * 按月份偏移切换日历
 	 * 
-	 * @param month
+	 * @param offset
 	 */
-	private void setPrevMonthDay(int month) {
+	private void moveMonth(int offset) {
 		// add carries into the year, so going back one month from January gives December of the
 		// previous year.
-		currentCalendar.add(Calendar.MONTH, month);
+		currentCalendar.add(Calendar.MONTH, offset);
 		initCalendarData();
 	}
 
@@ -179,14 +179,14 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 		// month is zero-padded. The day count is always at least 28, so it needs no padding.
 		time.setText(currentCalendar.get(Calendar.YEAR) + "年"
 				+ (currentCalendar.get(Calendar.MONTH) + 1) + "月");
-		String mHour = String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
-		if (mHour.length() < 2) {
-			mHour = "0" + mHour;
+		String month = String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
+		if (month.length() < 2) {
+			month = "0" + month;
 		}
-		String minDate = currentCalendar.get(Calendar.YEAR) + "-" + mHour
+		String minDate = currentCalendar.get(Calendar.YEAR) + "-" + month
 				+ "-01";
 		int days = getDaysNum(currentCalendar);
-		String maxDate = currentCalendar.get(Calendar.YEAR) + "-" + mHour + "-"
+		String maxDate = currentCalendar.get(Calendar.YEAR) + "-" + month + "-"
 				+ days;
 		UserDispatch.getInstance().getCalendar(this, minDate, maxDate);
 		initMonthDay(currentCalendar);
@@ -199,10 +199,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.prew:
-			setPrevMonthDay(-1);
+			moveMonth(-1);
 			break;
 		case R.id.nest:
-			setPrevMonthDay(1);
+			moveMonth(1);
 			break;
 		case R.id.left_button:
 			if (dialog != null && dialog.isShowing()) {
@@ -243,15 +243,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 		if (TextUtils.isEmpty(tid)) {
 			ArrayList<CalendarData> calendarList = new ArrayList<CalendarData>();
 			CalendarData calendar = new CalendarData();
-			String mHour = String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
-			String nHour = String.valueOf(bean.getDay());
-			if (mHour.length() < 2) {
-				mHour = "0" + mHour;
+			String month = String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
+			String day = String.valueOf(bean.getDay());
+			if (month.length() < 2) {
+				month = "0" + month;
 			}
-			if (nHour.length() < 2) {
-				nHour = "0" + nHour;
+			if (day.length() < 2) {
+				day = "0" + day;
 			}
-			String currentDate = currentCalendar.get(Calendar.YEAR) + "-" + mHour + "-" + nHour;
+			String currentDate = currentCalendar.get(Calendar.YEAR) + "-" + month + "-" + day;
 			calendar.setData(currentDate);
 			calendar.setEvent("user_mark");
 			calendarList.add(calendar);
