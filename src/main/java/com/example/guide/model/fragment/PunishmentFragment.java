@@ -14,7 +14,6 @@ import com.example.guide.model.activity.RPdetailActivity;
 import com.example.guide.model.adapter.PunishmentAdapter;
 import com.example.guide.model.entity.PunishmentsBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -72,9 +71,8 @@ public class PunishmentFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), RPdetailActivity.class);
-                // There is no header, so the position indexes punish_list directly. The cast
-                // throws ClassCastException if the element is not Serializable.
-                intent.putExtra("bean", (Serializable) punish_list.get(position));
+                // There is no header, so the position indexes punish_list directly.
+                intent.putExtra("bean", punish_list.get(position));
                 startActivity(intent);
             }
         });

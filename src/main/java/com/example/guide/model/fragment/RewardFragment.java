@@ -14,7 +14,6 @@ import com.example.guide.model.activity.RPdetailActivity;
 import com.example.guide.model.adapter.RewardAdapter;
 import com.example.guide.model.entity.RewardsBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -72,9 +71,8 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), RPdetailActivity.class);
-                // There is no header, so the position indexes re_list directly. The cast throws
-                // ClassCastException if the element is not Serializable.
-                intent.putExtra("bean",(Serializable)re_list.get(position));
+                // There is no header, so the position indexes re_list directly.
+                intent.putExtra("bean",re_list.get(position));
                 startActivity(intent);
             }
         });
