@@ -211,16 +211,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 		throw new NullPointerException("自定义异常抛出");
 	}
 
-	public void onResult(GuideDetail g) {
+	public void onResult(GuideDetail detail) {
 		// The result can arrive after the fragment is detached; Glide.with(this) and the views
 		// need it attached, so a detached result is dropped.
 		if (getActivity() == null) {
 			return;
 		}
-		if (g != null) {
+		if (detail != null) {
 			// The placeholder shows until the bitmap is ready. The bitmap is then set on the
 			// CircleImageView by hand through a SimpleTarget.
-			imgUrl = g.getPic_avatar();
+			imgUrl = detail.getPic_avatar();
 			// 个人头像
 			Glide.with(this).load(imgUrl).asBitmap().centerCrop()
 					.placeholder(R.mipmap.user)
@@ -233,15 +233,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 					});
 
 			// 设置显示的用户名
-			name = g.getName();
+			name = detail.getName();
 			// When the name is missing or empty, the guide card from the same detail is shown instead.
 			if (name == null || name.isEmpty()) {
-				user_name.setText(g.getGuide_card());
+				user_name.setText(detail.getGuide_card());
 			} else {
 				user_name.setText(name);
 			}
 			// 信用分显示星级
-			int stars = g.getStars();
+			int stars = detail.getStars();
 			// Integer division halves the score for the bar, so 10 gives 5 stars and 9 gives 4; an
 			// odd half-point is dropped.
 			ratingBarView.setStarCount(stars / 2);

@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onResult(ArrayList<SendMessage> g) {
+	public void onResult(ArrayList<SendMessage> result) {
 		// Only the shown names, count and text are cleared. phones and contactors keep their
 		// values, so the next send goes to the same people.
 		ToastUtil.toast("发送成功");

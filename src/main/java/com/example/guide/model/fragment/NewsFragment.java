@@ -138,17 +138,17 @@ public class NewsFragment extends BaseFragment implements StretchableListView.IX
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NewsNoticeItem g = (NewsNoticeItem) adapter.getItem(position - 1);
+		NewsNoticeItem item = (NewsNoticeItem) adapter.getItem(position - 1);
 		Intent intent = new Intent(getActivity(), WebActivity.class);
-		intent.putExtra("url", g.getUrl());
-		intent.putExtra("title", g.getTitle());
+		intent.putExtra("url", item.getUrl());
+		intent.putExtra("title", item.getTitle());
 		getActivity().startActivity(intent);
 	}
 
 	@Override
-	public void onNewsNotice(NewsNoticeData g) {
-		if (g != null) {
-			ArrayList<NewsNoticeItem> list = g.getList();
+	public void onNewsNotice(NewsNoticeData data) {
+		if (data != null) {
+			ArrayList<NewsNoticeItem> list = data.getList();
 			adapter.setData(list);
 		}
 		// The empty hint follows the adapter's count, so a null result keeps whatever was already
