@@ -55,8 +55,8 @@ public class HintFragment extends BaseFragment implements
 		adapter = new HintAdapter(getActivity());
 		listView.setAdapter(adapter);
 		// The header shifts every list position by one, which onItemClick undoes with position-1.
-		View hinttView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_h,null);
-		listView.addHeaderView(hinttView,null,false);
+		View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_h,null);
+		listView.addHeaderView(headerView,null,false);
 		listView.setOnItemClickListener(HintFragment.this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(false);

@@ -71,8 +71,8 @@ public class NewsFragment extends BaseFragment implements StretchableListView.IX
 		layoutInflater = LayoutInflater.from(getContext());
 		// The header occupies list position 0, which shifts adapter items by one; onItemClick
 		// subtracts 1 for this.
-		View view = layoutInflater.inflate(R.layout.item_list_h, null);// topList
-		listView.addHeaderView(view, null, false);// topList
+		View headerView = layoutInflater.inflate(R.layout.item_list_h, null);// topList
+		listView.addHeaderView(headerView, null, false);// topList
 
 		listView.setPullLoadEnable(true);
 		// Only load-more is enabled; pull-to-refresh stays off.
