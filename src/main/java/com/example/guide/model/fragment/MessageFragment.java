@@ -38,7 +38,7 @@ public class MessageFragment extends BaseFragment implements TextWatcher,
 
 	private EditText message_content;// 短信内容
 
-	private CharSequence wordNum;// 记录输入的字数
+	private CharSequence inputText;// 记录输入的内容
 	private int selectionStart;// 光标开始位置
 	private int selectionEnd;// 光标结束位置
 
@@ -169,18 +169,18 @@ public class MessageFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Keeps the latest text for afterTextChanged, which reads its length.
-		wordNum = s;
+		inputText = s;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		message_txt_number.setText(String.valueOf(wordNum.length()));
+		message_txt_number.setText(String.valueOf(inputText.length()));
 		selectionStart = message_content.getSelectionStart();
 		selectionEnd = message_content.getSelectionEnd();
 		// Past 200 characters, the text from one before the cursor to the selection end is
 		// deleted. Typing a 201st character at the end removes just that character. setText runs
 		// this watcher again, but the length is then 200, so nothing more is deleted.
-		if (wordNum.length() > num) {
+		if (inputText.length() > num) {
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;
 			message_content.setText(s);
