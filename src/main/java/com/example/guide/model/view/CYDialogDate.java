@@ -120,10 +120,9 @@ public class CYDialogDate extends Dialog {
                 bt_left.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // The dialog is already dismissed when the listener runs. -1 is the value
-                        // of DialogInterface.BUTTON_POSITIVE.
+                        // The dialog is already dismissed when the listener runs.
                         leftButtonClickListener.onClick(dialog,
-                                -1);
+                                DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             } else {
