@@ -47,12 +47,12 @@ public class JavaScriptinterface {
         builder.setCancelable(false);
         // The dialog is built first and made final so the confirm handler below can show it if
         // launching fails.
-        final AlertDialog  dialog1=builder.create();
-        dialog1.setCanceledOnTouchOutside(false);
-        AlertDialog.Builder  builder6=new AlertDialog.Builder(mActivity);
-        builder6.setTitle("提示");
-        builder6.setMessage("您即将离开全国旅游监管服务平台,即将进入导游\"云课堂\"研修培训。");
-        builder6.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        final AlertDialog  downloadDialog=builder.create();
+        downloadDialog.setCanceledOnTouchOutside(false);
+        AlertDialog.Builder  confirmBuilder=new AlertDialog.Builder(mActivity);
+        confirmBuilder.setTitle("提示");
+        confirmBuilder.setMessage("您即将离开全国旅游监管服务平台,即将进入导游\"云课堂\"研修培训。");
+        confirmBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try{
@@ -63,21 +63,21 @@ public class JavaScriptinterface {
                     mActivity.startActivity(launchIntent);
                 }catch (Exception e){
                     // 未安装时弹出下载提示
-                    dialog1.show();
+                    downloadDialog.show();
                 }
 
             }
         });
-        builder6.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        confirmBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder6.setCancelable(false);
-        AlertDialog  dialog2=builder6.create();
-        dialog2.setCanceledOnTouchOutside(false);
-        dialog2.show();
+        confirmBuilder.setCancelable(false);
+        AlertDialog  confirmDialog=confirmBuilder.create();
+        confirmDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.show();
     }
 
 }
