@@ -200,7 +200,7 @@ public class AddActivity extends BaseActivity implements TextWatcher,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 100 from the category picker is accepted. Any other code leaves the
 		// chosen type unchanged.
-		if (requestCode == TYPE_CODE && resultCode == 100) {
+		if (requestCode == TYPE_CODE && resultCode == CategoryActivity.resultCode) {
 			Bundle bundle = data.getExtras();
 			category = (Category) bundle.getSerializable("category");
 			type = category.getId();

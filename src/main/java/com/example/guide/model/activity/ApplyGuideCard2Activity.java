@@ -808,7 +808,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 		if (requestCode == SEARCHUNIVERSITY) {
 			// 1001 and 1002 are the result codes these request codes are paired with. An empty
 			// college or company name is ignored and the earlier choice stays.
-			if (resultCode == 1001) {
+			if (resultCode == SearchUniversityActivity.resultCode) {
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					String college = bundle.getString("college");
@@ -819,7 +819,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 				}
 			}
 		} else if (requestCode == REGISTRATIONEQUEST) {
-			if (resultCode == 1002) {
+			if (resultCode == RegistrationSelectActivity.resultCode) {
 				Bundle bundle = data.getExtras();
 				String comp_id = bundle.getString("comp_id");
 				String comp_name = bundle.getString("comp_name");

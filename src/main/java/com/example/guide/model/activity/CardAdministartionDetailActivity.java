@@ -246,7 +246,7 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 and result 1001 pair with the address search started from et_input_06.
         if (requestCode == 3) {//选地址
-            if (resultCode == 1001 && data != null) {
+            if (resultCode == SearchAreaActivity.resultCode && data != null) {
                 Bundle bundle = data.getExtras();
                 String area_value = bundle.getString("Area");
                 // The birthplace bean is replaced even when the area text is empty, which leaves

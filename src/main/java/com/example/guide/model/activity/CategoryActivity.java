@@ -115,7 +115,7 @@ public class CategoryActivity extends BaseActivity implements
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("category", category);
 					intent.putExtras(bundle);
-					setResult(100, intent);
+					setResult(resultCode, intent);
 					finish();
 					break;
 				}

@@ -200,7 +200,7 @@ public class ChangeAreaActivity extends BaseActivity implements GovListInter,Cha
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1002 on request 0 carries a chosen agency; any other result keeps the
         // previous choice.
-        if(requestCode==0&&resultCode==1002){
+        if(requestCode==0&&resultCode==RegistrationSelectActivity.resultCode){
             Bundle bunde = data.getExtras();
             comp_id = bunde.getString("comp_id");
             comp_name = bunde.getString("comp_name");
