@@ -389,8 +389,7 @@ public class AddActivity extends BaseActivity implements TextWatcher,
 		if (TextUtils.isEmpty(title)) {
 			ToastUtil.toast("请输入标题");
 		} else {
-			// 1 equals UPDATE.
-			if (editflag == 1) {
+			if (editflag == UPDATE) {
 				updateTrip(type, title, desc, UPDATETRIP);
 			} else {
 				updateTrip(type, title, desc, ADDTRIP);
