@@ -457,13 +457,13 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                 guideSubInfoBean.setPic_idcard_1(url);
                 // After a successful upload the URL is stored and the bean is saved with the same
                 // way number. onSave ignores the result.
-                UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, 1);
+                UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, UPLOADREQUESTFONT);
             }
         } else if (way == UPLOADREQUESTBACK) {
             String url = list.get(0).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 guideSubInfoBean.setPic_idcard_2(url);
-                UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, 2);
+                UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, UPLOADREQUESTBACK);
             }
         } else if (way == UPLOADREQUESTIMAGE) {
             // The server may attach a recognition reason for the avatar. The user then either
@@ -529,7 +529,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
 
         if (!TextUtils.isEmpty(url)) {
             guideSubInfoBean.setPic_avatar(url);
-            UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, 3);
+            UserDispatch.getInstance().saveGuideInfo(ApplyGuideCard3Activity.this, guideSubInfoBean, UPLOADREQUESTIMAGE);
         }
     }
 
@@ -626,10 +626,10 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
 
             if (type == 0) {
                 Glide.with(MyApplication.getInstance().getApplicationContext()).load(localMedia.getCompressPath()).centerCrop().crossFade().into(identity_font);
-                UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, 1);
+                UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, UPLOADREQUESTFONT);
             } else if (type == 1) {
                 Glide.with(MyApplication.getInstance().getApplicationContext()).load(localMedia.getCompressPath()).centerCrop().crossFade().into(identity_back);
-                UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, 2);
+                UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, UPLOADREQUESTBACK);
             } else if (type == 3) {
                 // Only contract batches show the progress here. onUpload and onFailed dismiss it.
                 progress.show("正在上传图片...");
@@ -652,7 +652,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                     tv_empty.setVisibility(View.INVISIBLE);
                 }
                 Map<String, Object> textMap = new HashMap<>();
-                UserDispatch.getInstance().uploadFile(lists, ApplyGuideCard3Activity.this, 4);
+                UserDispatch.getInstance().uploadFile(lists, ApplyGuideCard3Activity.this, UPLOADRECONTRACT);
 
             } else {
                 identity_image.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                 HashMap<String, Object> textMap = new HashMap<>();
                 textMap.put("pic_type", "avatar");
                 // The avatar upload carries pic_type "avatar" as an extra field.
-                UserDispatch.getInstance().uploadFile(list, textMap, ApplyGuideCard3Activity.this, 3);
+                UserDispatch.getInstance().uploadFile(list, textMap, ApplyGuideCard3Activity.this, UPLOADREQUESTIMAGE);
             }
         }
     }
@@ -686,10 +686,10 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
         // with ways 1 and 2.
         if (requestCode == 0) {
             Glide.with(MyApplication.getInstance().getApplicationContext()).load(path).centerCrop().crossFade().into(identity_font);
-            UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, 1);
+            UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, UPLOADREQUESTFONT);
         } else if (requestCode == 1) {
             Glide.with(MyApplication.getInstance().getApplicationContext()).load(path).centerCrop().crossFade().into(identity_back);
-            UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, 2);
+            UserDispatch.getInstance().uploadFile(list, ApplyGuideCard3Activity.this, UPLOADREQUESTBACK);
         }
 
     }
