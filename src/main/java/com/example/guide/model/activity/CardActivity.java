@@ -148,7 +148,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener,S
         webView.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21. It keeps a page served over https from
         // loading http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
