@@ -258,8 +258,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 	private void initData() {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String format = sdf.format(date);
-		stringToday = format;
+		stringToday = sdf.format(date);
 
 		title.setText("\u7533\u9886\u7535\u5b50\u5bfc\u6e38\u8bc1");
 		tv_chabox.setText("(1) \u65e0\u6c11\u4e8b\u884c\u4e3a\u80fd\u529b\u6216\u8005\u9650\u5236\u6c11\u4e8b\u884c\u4e3a\u80fd\u529b\u7684;\n"
@@ -311,8 +310,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 		}
 		UserDispatch.getInstance().getNation(this, NATIONREQUEST);
 
-		UserDispatch instance = UserDispatch.getInstance();
-		instance.getSpecialityList(this, SPECIALITY);
+		UserDispatch.getInstance().getSpecialityList(this, SPECIALITY);
 		UserDispatch.getInstance().getEduBgList(this, EDUCATIONREQUEST);
 
 		// The submitted info is fetched only when the caller did not mark the bean as already

@@ -643,7 +643,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                 // Local paths are shown at once. The adapter is rebuilt over showlistPath, while
                 // uplistPath waits for the upload result.
                 showlistPath.addAll(lists);
-                mRecyclerImageAdapter = new RecyclerImageContractAdapter(this, (List) showlistPath);
+                mRecyclerImageAdapter = new RecyclerImageContractAdapter(this, showlistPath);
                 mRecyclerView.setAdapter(mRecyclerImageAdapter);
                 mRecyclerImageAdapter.setSpanCount(linearLayoutManager);
                 if (showlistPath.size() == 0) {
