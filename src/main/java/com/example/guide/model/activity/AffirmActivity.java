@@ -280,7 +280,7 @@ public class AffirmActivity extends BaseActivity implements submitGuideInfoInter
     }
 
     @Override
-    public void onFailed(int stats, int code, final String msg, String phone) {
+    public void onFailed(int requestCode, int code, final String msg, String url) {
         progress.dismiss();
         // The server message is shown only when PhoneUtil reports it as Chinese. super.onFailed
         // still runs the error mapping and the forced re-login.
@@ -291,7 +291,7 @@ public class AffirmActivity extends BaseActivity implements submitGuideInfoInter
                     Toast.makeText(AffirmActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
-        super.onFailed(stats, code, msg, phone);
+        super.onFailed(requestCode, code, msg, url);
     }
 
 

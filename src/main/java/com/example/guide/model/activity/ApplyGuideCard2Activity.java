@@ -861,8 +861,8 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 	}
 
 	@Override
-	public void onFailed(int requestId, int requestCode, String responseText, String message) {
-		super.onFailed(requestId, requestCode, responseText, message);
+	public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
+		super.onFailed(requestCode, errorCode, errorMsg, url);
 		// Any failed request counts down. A pending education reload, started by a tap, also
 		// dismisses the dialog directly, because it did not raise the counter.
 		progressNum--;

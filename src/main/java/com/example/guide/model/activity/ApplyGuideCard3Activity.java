@@ -372,8 +372,8 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     }
 
     @Override
-    public void onFailed(int way, final int code, String msg, String detail) {
-        super.onFailed(way, code, msg, detail);
+    public void onFailed(int way, final int code, String msg, String url) {
+        super.onFailed(way, code, msg, url);
 
         // The progress is dismissed for every failure code, including ones with no progress
         // showing.

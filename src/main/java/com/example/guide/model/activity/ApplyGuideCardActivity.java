@@ -117,7 +117,7 @@ public class ApplyGuideCardActivity extends BaseActivity implements GuideInfoVer
         finish();
     }
 
-    public void onFailed(int stats, int errorCode, String errorMsg, String phone) {
+    public void onFailed(int requestCode, int errorCode, String errorMsg, String url) {
         this.progress.dismiss();
         // Error code 0 only hides the progress dialog and keeps the user here. Any other code
         // hands the typed values, the message and the code (under both "type" and "errorCode") to

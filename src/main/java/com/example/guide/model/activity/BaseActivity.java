@@ -112,13 +112,13 @@ public class BaseActivity extends FragmentActivity implements BaceShowInter, Vie
 
     /**
      * A Chinese message is shown as is. Any other message is matched against ErrorCash.list using
-     * an ErrorObject built from code, msg and phone, and the matched description is mapped to a
+     * an ErrorObject built from code, msg and url, and the matched description is mapped to a
      * Chinese text.
      */
-    public void onFailed(int stats, int code, String msg, String phone) {
+    public void onFailed(int requestCode, int code, String msg, String url) {
         this.progress.dismiss();
         String msg_backRespons = "";
-        ErrorObject obj = new ErrorObject(code, msg, phone);
+        ErrorObject obj = new ErrorObject(code, msg, url);
         if (!PhoneUtil.isChinese(msg)) {
             Iterator<ErrorObject> it = ErrorCash.list.iterator();
             while (true) {

@@ -76,8 +76,8 @@ public class CardActivity extends BaseActivity implements View.OnClickListener,S
      * Any lookup failure dismisses the progress dialog, shows a toast and closes the screen.
      */
     @Override
-    public void onFailed(int type, int code, String message, String url) {
-        super.onFailed(type, code, message, url);
+    public void onFailed(int requestCode, int code, String message, String url) {
+        super.onFailed(requestCode, code, message, url);
         progress.dismiss();
         ToastUtil.toast("未查到导游信息");
         finish();

@@ -402,25 +402,25 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
     }
 
     @Override
-    public void onFailed(final int OPERATION, final int errcode, String err_msg, String error) {
-        super.onFailed(OPERATION, errcode, err_msg, error);
+    public void onFailed(final int requestCode, final int errcode, String err_msg, String url) {
+        super.onFailed(requestCode, errcode, err_msg, url);
         progress1.dismiss();
         progress2.dismiss();
         progress3.dismiss();
         progress4.dismiss();
         // A failed save (request 1 or 2) is no longer outstanding.
-        if (OPERATION == 1 || OPERATION == 2) {
+        if (requestCode == 1 || requestCode == 2) {
             countShow--;
         }
         if (!TextUtils.isEmpty(err_msg)) {
             ToastUtil.toast(err_msg);
         } else {
-            if (OPERATION == 0) {
+            if (requestCode == 0) {
                 ToastUtil.toast("获取信息失败" + errcode);
 
             }
 
-            if (OPERATION == 1) {
+            if (requestCode == 1) {
                 ToastUtil.toast("保存失败，请检查网络或稍后再试" + errcode);
             }
 

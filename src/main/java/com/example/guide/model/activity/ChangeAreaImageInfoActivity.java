@@ -160,8 +160,8 @@ public class ChangeAreaImageInfoActivity extends BaseActivity implements MeInfoI
     }
 
     @Override
-    public void onFailed(int requestCode, int errStatus, String errStr, String errDetail) {
-        super.onFailed(requestCode, errStatus, errStr, errDetail);
+    public void onFailed(int requestCode, int errStatus, String errStr, String url) {
+        super.onFailed(requestCode, errStatus, errStr, url);
         progress.dismiss();
         if (PhoneUtil.isChinese(errStr)) {
             ToastUtil.toast(errStr);
