@@ -848,7 +848,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 	}
 
 	@Override
-	public void onSave(int guideId) {
+	public void onSave(int requestCode) {
 		progress.dismiss();
 		// The bean as currently held is passed on, and this screen is finished, so it is not on
 		// the back stack.

@@ -223,7 +223,7 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
     }
 
     @Override
-    public void getCardInfo(UpdateCardInfoResult bean, int count) {
+    public void getCardInfo(UpdateCardInfoResult bean, int requestCode) {
         progress1.dismiss();
         if (bean != null) {
             ArrayList<UpdateCardInfoBean> list = bean.getRes_data();
@@ -464,7 +464,7 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
     }
 
     @Override
-    public void updateCard(BaseBean bean, int count) {
+    public void updateCard(BaseBean bean, int requestCode) {
         progress4.dismiss();
         // Each reply decrements once; the toast appears only when this reply is the last
         // outstanding one and reports error code 0.
@@ -477,7 +477,7 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
     }
 
     @Override
-    public void updatePinYin(BaseBean bean, int count) {
+    public void updatePinYin(BaseBean bean, int requestCode) {
         progress3.dismiss();
         countShow--;
         if (countShow == 0) {
