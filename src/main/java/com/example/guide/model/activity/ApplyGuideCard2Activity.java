@@ -764,9 +764,9 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 					}
 					line1_edit.setText(cityRegistration.get(options1).get(option2).getGov_name());
 
-					int id1 = 0;
-					int id2 = response.get(options1).getGov_id();
-					id1 = cityRegistration.get(options1).get(option2).getGov_id();
+					int lvl2Id = 0;
+					int lvl1Id = response.get(options1).getGov_id();
+					lvl2Id = cityRegistration.get(options1).get(option2).getGov_id();
 
 					String gov_name1 = response.get(options1).getGov_name();
 					String gov_name2 = cityRegistration.get(options1).get(option2).getGov_name();
@@ -778,8 +778,8 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 					// Ids go onto the bean as strings. A new authority also clears the
 					// organization, since the organization was searched under the old authority
 					// id.
-					guideSubInfoBean.setGov_lvl_2(id1 + "");
-					guideSubInfoBean.setGov_lvl_1(id2 + "");
+					guideSubInfoBean.setGov_lvl_2(lvl2Id + "");
+					guideSubInfoBean.setGov_lvl_1(lvl1Id + "");
 					guideSubInfoBean.setGov_lvl_1_name(gov_name1);
 					guideSubInfoBean.setGov_lvl_2_name(gov_name2);
 
@@ -898,7 +898,7 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 			// Replaces the bean as a whole. Choices made before this reply arrives are
 			// overwritten.
 			guideSubInfoBean = response;
-			int educationPosition = response.getEdu_bg();
+			int eduBg = response.getEdu_bg();
 			synchronized (line4_edit) {
 				// The education name can be resolved only once educations has loaded. Otherwise
 				// onEducation fills the name in when the list arrives.
@@ -906,9 +906,9 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 					for (int i = 0; i < educations.size(); i++) {
 						EducationItem educationItem = educations.get(i);
 
-						int educationPosition2 = educationItem.getId();
+						int educationId = educationItem.getId();
 						String educationString = educationItem.getName();
-						if (educationPosition2 == educationPosition) {
+						if (educationId == eduBg) {
 							if (!StringUtil.isEmpty(educationString)) {
 								line4_edit.setText(educationString);
 								if (response != null) {
@@ -1091,14 +1091,14 @@ public class ApplyGuideCard2Activity extends BaseActivity implements GovListInte
 					line4_edit.setText(educationList.get(options1));
 					if (named.size() > options1) {
 						EducationItem educationItem = named.get(options1);
-						int educationPosition = educationItem.getId();
+						int educationId = educationItem.getId();
 						String educationString = educationItem.getName();
 						if (!TextUtils.isEmpty(educationString)) {
 							guideSubInfoBean.setEduName(educationString);
 						}
 	
 						if (guideSubInfoBean != null) {
-							guideSubInfoBean.setEdu_bg(educationPosition);
+							guideSubInfoBean.setEdu_bg(educationId);
 						}
 					}
 				}
