@@ -90,7 +90,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     private ArrayList<String> showlistPath;
     private RecyclerView mRecyclerView;
     private RecyclerImageContractAdapter mRecyclerImageAdapter;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,8 +174,8 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     private void initRl(){
         // Two-column grid for contract thumbnails. The adapter is handed this manager through
         // setSpanCount.
-        linearLayoutManager = new GridLayoutManager(this, 2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 2);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -232,7 +232,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
 
         mRecyclerImageAdapter = new RecyclerImageContractAdapter(this, uplistPath);
         mRecyclerView.setAdapter(mRecyclerImageAdapter);
-        mRecyclerImageAdapter.setSpanCount(linearLayoutManager);
+        mRecyclerImageAdapter.setSpanCount(gridLayoutManager);
 
         SpannableString spannableString = new SpannableString("请务必上传三个月内证件照！\n2寸免冠彩色近照（白底），可以是扫描件或者数码拍摄图片。\n仅支持.jpg.bmp.png的图片格式。\n图片大小不超过2M。\n提示：可查看样例");
         // The offsets 64 to 76 count UTF-16 chars into the literal and currently cover the 2M size
@@ -401,18 +401,18 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     }
 
 
-    public void updatePicShow(int code, String msg) {
-        if (code == UPLOADREQUESTFONT) {
+    public void updatePicShow(int way, String msg) {
+        if (way == UPLOADREQUESTFONT) {
             // Loading an empty string clears the shown image. Clearing the bean field makes the
             // "nest" check fail until a new upload succeeds.
             Glide.with(getApplicationContext()).load("").centerCrop().crossFade().into(identity_font);
             ToastUtil.toast("身份证正面上传失败请重新上传");
             guideSubInfoBean.setPic_idcard_1("");
-        } else if (code == UPLOADREQUESTBACK) {
+        } else if (way == UPLOADREQUESTBACK) {
             Glide.with(getApplicationContext()).load("").centerCrop().crossFade().into(identity_back);
             ToastUtil.toast("身份证背面上传失败请重新上传");
             guideSubInfoBean.setPic_idcard_2("");
-        } else if (code == UPLOADREQUESTIMAGE) {
+        } else if (way == UPLOADREQUESTIMAGE) {
             Glide.with(getApplicationContext()).load("").centerCrop().crossFade().into(identity_image);
             ToastUtil.toast(msg);
             guideSubInfoBean.setPic_avatar("");
@@ -420,7 +420,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
             // the placeholder.
             photoSelect.setVisibility(View.GONE);
             identity_image.setVisibility(View.VISIBLE);
-        } else if (code == UPLOADRECONTRACT) {
+        } else if (way == UPLOADRECONTRACT) {
             // The failed batch leaves the grid, so its positions match uplistPath again.
             showlistPath.subList(uplistPath.size(), showlistPath.size()).clear();
             mRecyclerImageAdapter.setData(showlistPath);
@@ -645,7 +645,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
                 showlistPath.addAll(lists);
                 mRecyclerImageAdapter = new RecyclerImageContractAdapter(this, showlistPath);
                 mRecyclerView.setAdapter(mRecyclerImageAdapter);
-                mRecyclerImageAdapter.setSpanCount(linearLayoutManager);
+                mRecyclerImageAdapter.setSpanCount(gridLayoutManager);
                 if (showlistPath.size() == 0) {
                     tv_empty.setVisibility(View.VISIBLE);
                 } else {
