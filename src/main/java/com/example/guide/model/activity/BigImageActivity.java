@@ -30,8 +30,8 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
     float scaleWidth;
     float scaleHeight;
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_image);
         imageview = (ImageView) findViewById(R.id.big_image);
         imageview.setOnClickListener(this);
@@ -59,14 +59,14 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
                         scaleWidth = (float) w/width;
                         scaleHeight = (float) h/height;
                         // 按较小的缩放比例等比缩放，使整张图适应屏幕
-                        float i;
+                        float scale;
                         if(scaleWidth>scaleHeight){
-                            i = scaleHeight;
+                            scale = scaleHeight;
                         }else {
-                            i = scaleWidth;
+                            scale = scaleWidth;
                         }
                         Matrix matrix = new Matrix();
-                        matrix.postScale(i, i);
+                        matrix.postScale(scale, scale);
                         Bitmap resizedBitmap = Bitmap.createBitmap(bp,0,0,bp.getWidth(), bp.getHeight(), matrix, true);
                         imageview.setImageBitmap(resizedBitmap);
                         progress.dismiss();
