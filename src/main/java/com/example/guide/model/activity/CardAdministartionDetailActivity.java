@@ -229,13 +229,13 @@ public class CardAdministartionDetailActivity extends BaseActivity implements Ge
             ArrayList<UpdateCardInfoBean> list = bean.getRes_data();
             if (list != null && list.size() > 0)
                 for (int i = 0; i < list.size(); i++) {
-                    UpdateCardInfoBean dansRes = list.get(i);
+                    UpdateCardInfoBean cardInfo = list.get(i);
                     // Only the record matching this screen's type is shown. If the list has
                     // several, the last match wins.
-                    if (dansRes.getType() == type) {
-                        et_input_01.setText(dansRes.getNo());
-                        et_input_02.setText(dansRes.getValid_to());
-                        et_input_03.setText(dansRes.getArea());
+                    if (cardInfo.getType() == type) {
+                        et_input_01.setText(cardInfo.getNo());
+                        et_input_02.setText(cardInfo.getValid_to());
+                        et_input_03.setText(cardInfo.getArea());
                     }
                 }
         }
