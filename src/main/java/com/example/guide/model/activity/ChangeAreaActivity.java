@@ -68,7 +68,7 @@ public class ChangeAreaActivity extends BaseActivity implements GovListInter,Cha
         setContentView(R.layout.activity_change_area_info);
         setBaseStateBar();
         initView();
-        initDate();
+        initData();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ChangeAreaActivity extends BaseActivity implements GovListInter,Cha
      * "Authority" is the current agency name; canBack and submit compare the chosen agency against
      * it to detect a change.
      */
-    private void initDate(){
+    private void initData(){
         gov_name = getIntent().getStringExtra("gov_name");
         authorityName = getIntent().getStringExtra("Authority");
         tv_area_now.setText(gov_name);
