@@ -378,7 +378,7 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 		super.onActivityResult(requestCode, resultCode, data);
 		// SearchUniversityActivity must return result code 1001. An empty college keeps the
 		// current text.
-		if (requestCode == SEARCHUNIVERSITY && resultCode == 1001 && data != null) {
+		if (requestCode == SEARCHUNIVERSITY && resultCode == SearchUniversityActivity.resultCode && data != null) {
 			Bundle bd = data.getExtras();
 			String college = bd.getString("college");
 			if (!TextUtils.isEmpty(college)) {

@@ -149,7 +149,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
             case 0:     //选择用人单位后返回，获取单位名称和id
-                if(resultCode==1002){
+                if(resultCode==RegistrationSelectActivity.resultCode){
                     Bundle b=data.getExtras();
                     comp_id = b.getString("comp_id");
                     comp_name = b.getString("comp_name");

@@ -221,8 +221,8 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1001){
-            if(resultCode == 2000){
+        if(requestCode == TripFragment.REQUESTCODE){
+            if(resultCode == EditActivity.resultCode){
                 tripFragment.onActivityResult(requestCode,resultCode,data);
             }
         }
