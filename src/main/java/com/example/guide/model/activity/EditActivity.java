@@ -119,7 +119,7 @@ public class EditActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		dragList = (ListView) findViewById(R.id.dragList);
 
-		new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, -2);
+		new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
 		headerview = getLayoutInflater().inflate(R.layout.event_header,
 				pulltoRefresh, false);

@@ -343,7 +343,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
     protected void installApk(File file) {
         if (file != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(this, "com.example.guide.fileprovider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
