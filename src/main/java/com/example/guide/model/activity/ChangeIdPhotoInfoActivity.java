@@ -87,10 +87,10 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
         }
 
 
-        initDate(url);
+        initData(url);
     }
 
-    private void initDate(String url) {
+    private void initData(String url) {
         // An empty url keeps the placeholder visible and leaves finalUrl null, so back() returns a
         // null "bean".
         if (!TextUtils.isEmpty(url)) {

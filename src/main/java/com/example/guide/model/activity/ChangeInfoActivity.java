@@ -88,11 +88,11 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
         this.mContext=ChangeInfoActivity.this;
         setBaseStateBar();
         initView();
-        initDate();
+        initData();
         SystemUtils.hideSoftInput(this);
     }
 
-    private void initDate() {
+    private void initData() {
         // The answer arrives in changeShowInfo, which sets status. canEdit depends on status.
         UserDispatch.getInstance().changeShowInfo(this,0);
 

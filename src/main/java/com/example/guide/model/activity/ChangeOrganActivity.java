@@ -40,7 +40,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
         setContentView(R.layout.activity_change_organ_info);
         setBaseStateBar();
         initView();
-        initDate();
+        initData();
     }
 
     private void initView(){
@@ -57,7 +57,7 @@ public class ChangeOrganActivity extends BaseActivity implements ChangeAgencySub
         tv_organ_back.setOnClickListener(this);
     }
 
-    private void initDate() {
+    private void initData() {
         govId = getIntent().getStringExtra("govId");
         comp_type = getIntent().getStringExtra("comp_type");
         authorityName = getIntent().getStringExtra("Authority");

@@ -86,8 +86,8 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
     /**
      * The cast needs an ArrayList. Any other List type throws ClassCastException.
      */
-    public void updateDate(List<UpdateLanguageGetBean> updateCardGetBeans){
-        LanguageImagList = (ArrayList<UpdateLanguageGetBean>) updateCardGetBeans;
+    public void updateData(List<UpdateLanguageGetBean> updateLanguageGetBeans){
+        LanguageImagList = (ArrayList<UpdateLanguageGetBean>) updateLanguageGetBeans;
     }
 
     @Override
