@@ -57,7 +57,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
     private TextView tv_tab04;
 
     private FragmentManager fragmentManager;
-    private MessageFragment catFragment = null;
+    private MessageFragment messageFragment = null;
     private MeFragment meFragment = null;
     private TripFragment tripFragment = null;
     private CalendarFragment calendarFragment = null;
@@ -75,7 +75,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
 
         setBaseTransStateBar(0);
         fragmentManager = getSupportFragmentManager();
-        catFragment = new MessageFragment();
+        messageFragment = new MessageFragment();
         meFragment = new MeFragment();
         tripFragment = new TripFragment();
         calendarFragment = new CalendarFragment();
@@ -115,7 +115,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.trip_tab:
                 setBaseStateBar();
-                transaction.hide(catFragment).hide(meFragment).hide(calendarFragment).show(tripFragment);
+                transaction.hide(messageFragment).hide(meFragment).hide(calendarFragment).show(tripFragment);
 
                 //切换icon
                 iv_tab01.setImageDrawable(getResources().getDrawable(R.mipmap.icon_tab01_selected));
@@ -132,7 +132,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.guide_tab:
                 setBaseStateBar();
-                transaction.hide(tripFragment).hide(meFragment).hide(calendarFragment).show(catFragment);
+                transaction.hide(tripFragment).hide(meFragment).hide(calendarFragment).show(messageFragment);
 
 
                 //切换icon
@@ -149,7 +149,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.calendar_tab:
                 setBaseStateBar();
-                transaction.hide(tripFragment).hide(catFragment).hide(meFragment).show(calendarFragment);
+                transaction.hide(tripFragment).hide(messageFragment).hide(meFragment).show(calendarFragment);
 
 
                 //切换icon
@@ -167,7 +167,7 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.my_tab:
                 setBaseTransStateBar(0);
-                transaction.hide(tripFragment).hide(catFragment).hide(calendarFragment).show(meFragment);
+                transaction.hide(tripFragment).hide(messageFragment).hide(calendarFragment).show(meFragment);
 
 
                 //切换icon
@@ -205,16 +205,16 @@ public class Home1Activity extends BaseActivity implements View.OnClickListener,
         if (!tripFragment.isAdded()) {
             transaction.add(R.id.content, tripFragment);
         }
-        if (!catFragment.isAdded()) {
-            transaction.add(R.id.content, catFragment);
+        if (!messageFragment.isAdded()) {
+            transaction.add(R.id.content, messageFragment);
         }
         if (!meFragment.isAdded()) {
             transaction.add(R.id.content, meFragment);
         }
-        if (!catFragment.isAdded()) {
+        if (!messageFragment.isAdded()) {
             transaction.add(R.id.content, calendarFragment);
         }
-        transaction.hide(catFragment).hide(meFragment).hide(calendarFragment);
+        transaction.hide(messageFragment).hide(meFragment).hide(calendarFragment);
         transaction.commit();
     }
 
