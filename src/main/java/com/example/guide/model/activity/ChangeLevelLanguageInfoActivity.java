@@ -56,7 +56,7 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
      * This tag, together with LANGUAGELIST_MY, tells the two requests apart in onFailed.
      */
     private static final int LANGUAGELIST = 3;
-    private int netCode;
+    private int pendingRequests;
     private ArrayList<ChangeLanguageBean> mCatchLanguageDatas;
     private ArrayList<ChangeLevelBean> mCatchLevelDatas;
     private ArrayList<ChangeLanguageBean> mThisLanguageDatas;
@@ -116,7 +116,7 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
         // Each of the two requests below decrements this counter when its result arrives. Only the
         // callback that brings it to zero builds the language picker, whichever request answers
         // last.
-        netCode = 2;//请求网络数据的个数
+        pendingRequests = 2;//请求网络数据的个数
         UserDispatch.getInstance().getLangList(this, LANGUAGELIST);
         UserDispatch.getInstance().getShowLanguage(this,LANGUAGELIST_MY);
         progress.show("正在加载");
@@ -175,10 +175,10 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
     @Override
     public void onLanguageList(LanguageListBean languageListBean, int tag) {
         if (languageListBean != null) {
-            netCode--;
+            pendingRequests--;
             if (languageListBean.getRes_data() != null && languageListBean.getRes_data().size() >0){
                  mListLanguage = (ArrayList<String>) languageListBean.getRes_data();
-                if (netCode == 0){//1.当我的语言解析完毕。2.当语言列表解析完毕
+                if (pendingRequests == 0){//1.当我的语言解析完毕。2.当语言列表解析完毕
                     // This block runs only when both results are in, so saveLevelDatas is already
                     // filled. remove(Object) drops only the first matching string, leaving only
                     // languages the user has not yet certified in the picker.
@@ -188,7 +188,7 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
                     initLanguages();
                     progress.dismiss();
                 }
-            } else if (netCode == 0) {
+            } else if (pendingRequests == 0) {
                 progress.dismiss();
             }
         }else {
@@ -273,10 +273,10 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
                     mLevelDatas = mThisLevelDatas;
                 }
             }
-            netCode--;
+            pendingRequests--;
             // This is the same completion step as in onLanguageList, because either callback may be
-            // the one that brings netCode to zero.
-            if (netCode == 0) {//1.当我的语言解析完毕。2.当语言列表解析完毕
+            // the one that brings pendingRequests to zero.
+            if (pendingRequests == 0) {//1.当我的语言解析完毕。2.当语言列表解析完毕
                 // An empty language list leaves mListLanguage unset, and then no language picker.
                 if (mListLanguage != null) {
                     for (int i = 0; i < saveLevelDatas.size(); i++) {
@@ -457,8 +457,8 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
         String languages2 = "2";
         String languages3 = "3";
         for (int i = 0; i < mChangeLevelDatas.size(); i++) {
-            ChangeLevelBean changeLanguageBean = mChangeLevelDatas.get(i);
-            String languages = changeLanguageBean.getLanguages();
+            ChangeLevelBean levelBean = mChangeLevelDatas.get(i);
+            String languages = levelBean.getLanguages();
             switch (i){
                 case 0:
                     if (!TextUtil.isEmpty(languages)){
@@ -482,12 +482,12 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
             return true;
         }
         for (int i = 0; i < mChangeLevelDatas.size(); i++) {
-            ChangeLevelBean changeLanguageBean = mChangeLevelDatas.get(i);
-            String imageUrl01 = changeLanguageBean.getImageUrl01();
-            String languages = changeLanguageBean.getLanguages();
-            String level = changeLanguageBean.getLevel();
-            String level_card_qualification = changeLanguageBean.getLevel_card_qualification();
-            String level_card_id = changeLanguageBean.getLevel_card_id();
+            ChangeLevelBean levelBean = mChangeLevelDatas.get(i);
+            String imageUrl01 = levelBean.getImageUrl01();
+            String languages = levelBean.getLanguages();
+            String level = levelBean.getLevel();
+            String level_card_qualification = levelBean.getLevel_card_qualification();
+            String level_card_id = levelBean.getLevel_card_id();
             boolean levelAllEmpty = TextUtil.isEmpty(level_card_id) && TextUtil.isEmpty(level_card_qualification) && TextUtil.isEmpty(languages) && TextUtil.isEmpty(level) && TextUtil.isEmpty(imageUrl01);
 
             //信息需全空或全填
@@ -500,7 +500,7 @@ public class ChangeLevelLanguageInfoActivity extends BaseActivity implements Lan
                 String languages_tip = !TextUtil.isEmpty(languages) ? level_card_qualification_tip : "等级语种为空,请补全信息";
                 String level_tip =  !TextUtil.isEmpty(level) ? languages_tip : "等级为空,请补全信息";
                 String imageUrl01_tip = !TextUtil.isEmpty(imageUrl01) ? level_tip : "等级证照片为空,请补全信息";
-                final ChangeLevelBean changeLevelBean = changeLanguageBean;
+                final ChangeLevelBean changeLevelBean = levelBean;
                 final ArrayList<ChangeLanguageBean> finalChangeLanguageDatas = mChangeLanguageDatas;
                 final ArrayList<ChangeLevelBean> finalChangeLevelDatas = mChangeLevelDatas;
                 // Only the first incomplete row is reported, numbered from 1.
