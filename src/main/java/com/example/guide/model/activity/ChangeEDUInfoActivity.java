@@ -49,7 +49,7 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 	private Button save;
 	private static final int UPLOADREQUESTIMAGE = 1;
 	private static final int EDUCATIONREQUEST = 5, SEARCHUNIVERSITY = 3;
-	private OptionsPickerView<String> line4PickerView;
+	private OptionsPickerView<String> educationPickerView;
 	private ArrayList<String> educationList;
 	private ImageView backimg;
 	private ChangeEduBean beanNet,beanThis,bean;
@@ -191,8 +191,8 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 				SystemUtils.hiddenInput(et_major);
 				// The picker exists only after onEducation has run; until then a click starts the
 				// list request again.
-				if (line4PickerView != null) {
-					line4PickerView.show();
+				if (educationPickerView != null) {
+					educationPickerView.show();
 				} else {
 					progress1.show("");
 					UserDispatch.getInstance().getEduBgList(this, EDUCATIONREQUEST);
@@ -393,7 +393,7 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 		progress1.dismiss();
 		if (result != null) {
 			educationList = new ArrayList<String>();
-			line4PickerView = new OptionsPickerView<String>(this);
+			educationPickerView = new OptionsPickerView<String>(this);
 			educationList = new ArrayList<String>();
 			for (int i = 0; i < result.size(); i++) {
 				String name = result.get(i).getName();
@@ -406,11 +406,11 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 				educationItem.getName();
 				educationItem.getId();
 			}
-			line4PickerView.setPicker(educationList);
-			line4PickerView.setTitle("");
-			line4PickerView.setCyclic(false);
-			line4PickerView.setCancelable(true);
-			line4PickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+			educationPickerView.setPicker(educationList);
+			educationPickerView.setTitle("");
+			educationPickerView.setCyclic(false);
+			educationPickerView.setCancelable(true);
+			educationPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 				@Override
 				public void onOptionsSelect(int options1, int options2, int options3) {
 					// options1 indexes educationList, which skips items with empty names, so it

@@ -338,8 +338,8 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeInfoShowIn
                     CYChangeInfoUtils.saveIdCardDatas(mChangeCardInfoBean);
                     break;
                 case 1://身份证照片
-                    String mChangeInfoPhoneShowBean= (String) data.getSerializableExtra("bean");
-                    CYChangeInfoUtils.saveIdPhotoDatas(mChangeInfoPhoneShowBean);
+                    String idPhotoUrl= (String) data.getSerializableExtra("bean");
+                    CYChangeInfoUtils.saveIdPhotoDatas(idPhotoUrl);
                     break;
                 case 2://语种
                     // Language rows missing either image, the language or the qualification are

@@ -246,27 +246,27 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     public void onUpload(UploadBean uploads, int type) {
         if (uploads != null) {
             ArrayList<UploadData> imagList = uploads.getRes_data();
-            ArrayList listViewType;
+            ArrayList attachmentList;
             // Every type other than 1 appends to the education list.
             if (this.type == 1) {
-                listViewType = contractImagList;
+                attachmentList = contractImagList;
             } else {
-                listViewType = eduImageList;
+                attachmentList = eduImageList;
             }
             // New attachments are appended to the list already held, so the update request below
             // carries the full set, not only this upload.
             for (int i = 0; i < imagList.size(); i++) {
-                listViewType.add(new AttachmentsBean(
+                attachmentList.add(new AttachmentsBean(
                         imagList.get(i).getType(),
                         imagList.get(i).getUrl()));
                 if (this.type == 1) {
-                    contractImagList = listViewType;
+                    contractImagList = attachmentList;
                 } else if (this.type == 2) {
-                    eduImageList = listViewType;
+                    eduImageList = attachmentList;
                 }
             }
             AttachmentsUpdateBean attachmentsUpdateBean = new AttachmentsUpdateBean();
-            attachmentsUpdateBean.setAttachments(listViewType);
+            attachmentsUpdateBean.setAttachments(attachmentList);
             // A server update is sent only for types 1 and 2. Only those replies (updateEDU,
             // updateContract) dismiss the progress dialog and refresh the grid.
             if (this.type == 2) {
@@ -285,13 +285,13 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
      * The passed list becomes the current list for that type and also mDatas. It is cast to
      * ArrayList, so any other List type throws ClassCastException.
      */
-    public void updateDate(List<AttachmentsBean> attorthey, int type) {
+    public void updateDate(List<AttachmentsBean> attachments, int type) {
         if (type == 1) {
-            contractImagList = (ArrayList) attorthey;
+            contractImagList = (ArrayList) attachments;
         } else if (type == 2) {
-            eduImageList = (ArrayList) attorthey;
+            eduImageList = (ArrayList) attachments;
         }
-        mDatas = (ArrayList) attorthey;
+        mDatas = (ArrayList) attachments;
     }
 
     @Override

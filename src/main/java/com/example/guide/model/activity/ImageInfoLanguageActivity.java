@@ -138,10 +138,10 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecyclerImageAreaLanguageAdapter adaptercon = new RecyclerImageAreaLanguageAdapter(this, LanguageImagList);
-        mRecyclerView.setAdapter(adaptercon);
-        mRecyclerImageAdapter = adaptercon;
-        adaptercon.setSpanCount(manager);
+        RecyclerImageAreaLanguageAdapter adapter = new RecyclerImageAreaLanguageAdapter(this, LanguageImagList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerImageAdapter = adapter;
+        adapter.setSpanCount(manager);
     }
 
 
