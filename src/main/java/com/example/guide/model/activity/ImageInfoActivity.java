@@ -285,7 +285,7 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
      * The passed list becomes the current list for that type and also mDatas. It is cast to
      * ArrayList, so any other List type throws ClassCastException.
      */
-    public void updateDate(List<AttachmentsBean> attachments, int type) {
+    public void updateData(List<AttachmentsBean> attachments, int type) {
         if (type == 1) {
             contractImagList = (ArrayList) attachments;
         } else if (type == 2) {

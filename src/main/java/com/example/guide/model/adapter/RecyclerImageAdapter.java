@@ -104,7 +104,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // set.
                                     mDatas.remove(position - 1);
                                     ImageInfoActivity activity = (ImageInfoActivity) context;
-                                    activity.updateDate(mDatas, type);
+                                    activity.updateData(mDatas, type);
                                     AttachmentsUpdateBean bean = new AttachmentsUpdateBean();
                                     bean.setAttachments(mDatas);
 
