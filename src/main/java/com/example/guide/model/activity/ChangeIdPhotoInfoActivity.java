@@ -242,8 +242,8 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
             }
             switch (signCode) {
                 case UPLOADREQUESTBACK:
-                    // The image view is shown here but keeps its old picture until saveGuideInfo
-                    // loads the returned URL.
+                    // The image view is shown here but keeps its old picture until
+                    // showUploadedPhoto loads the returned URL.
                     identity_image.setVisibility(View.VISIBLE);
                     photo_select.setVisibility(View.GONE);
                     HashMap<String, Object> map = new HashMap<>();
@@ -283,7 +283,7 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
                     if (recognizeBean != null) {
                         String reason = recognizeBean.getReason();
                         if (TextUtils.isEmpty(reason)) {
-                            saveGuideInfo(res_data);
+                            showUploadedPhoto(res_data);
                         } else {
                             // The dialog is skipped while the activity is finishing, because it
                             // would have no live window to attach to.
@@ -298,13 +298,13 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
 
                                             @Override
                                             public void onCancel() {
-                                                saveGuideInfo(res_data);
+                                                showUploadedPhoto(res_data);
                                             }
                                         });
                             }
                         }
                     } else {
-                        saveGuideInfo(res_data);
+                        showUploadedPhoto(res_data);
                     }
 
 
@@ -346,7 +346,7 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
         }
     }
 
-    private void saveGuideInfo(ArrayList<UploadData> list) {
+    private void showUploadedPhoto(ArrayList<UploadData> list) {
         String tempurl = list.get(0).getUrl();
         // An empty returned URL keeps the previous finalUrl and picture.
         if (!TextUtils.isEmpty(tempurl)) {
