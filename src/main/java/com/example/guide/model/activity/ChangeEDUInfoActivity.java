@@ -326,7 +326,7 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 		if (type == 2) {
 			config.setShowCamera(true);
 			PictureConfig.init(config);
-			PictureConfig.getPictureConfig().openPhoto(this, resultCallback3);
+			PictureConfig.getPictureConfig().openPhoto(this, resultCallback);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class ChangeEDUInfoActivity extends BaseActivity implements EducationInte
 		}
 	}
 
-	private PictureConfig.OnSelectResultCallback resultCallback3 = new PictureConfig.OnSelectResultCallback() {
+	private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
 		@Override
 		public void onSelectSuccess(List<LocalMedia> resultList) {
 			managerResultPic(resultList, 2);

@@ -212,7 +212,7 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
             config.setCropH(1200);
             config.setCropW(800);
             PictureConfig.init(config);
-            PictureConfig.getPictureConfig().openPhoto(ChangeIdPhotoInfoActivity.this, resultCallback3);
+            PictureConfig.getPictureConfig().openPhoto(ChangeIdPhotoInfoActivity.this, resultCallback);
         }
     }
 
@@ -255,7 +255,7 @@ public class ChangeIdPhotoInfoActivity extends BaseActivity implements UploadInt
         }
     }
 
-    private PictureConfig.OnSelectResultCallback resultCallback3 = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             managerResultPic(resultList, UPLOADREQUESTBACK);

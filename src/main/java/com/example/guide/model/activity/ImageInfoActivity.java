@@ -177,11 +177,11 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
         //设置样式
         config.setCheckedBoxDrawable(R.drawable.pic_select_checkbox);
         PictureConfig.init(config);
-        PictureConfig.getPictureConfig().openPhoto(this, resultCallback2);
+        PictureConfig.getPictureConfig().openPhoto(this, resultCallback);
     }
 
     // 选择图片 回调
-    private PictureConfig.OnSelectResultCallback resultCallback2 =
+    private PictureConfig.OnSelectResultCallback resultCallback =
             new PictureConfig.OnSelectResultCallback() {
                 @Override
                 public void onSelectSuccess(List<LocalMedia> resultList) {

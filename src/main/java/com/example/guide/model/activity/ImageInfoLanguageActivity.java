@@ -201,11 +201,11 @@ public class ImageInfoLanguageActivity extends BaseActivity implements  UploadIn
         config.setCheckedBoxDrawable(R.drawable.pic_select_checkbox);
         PictureConfig.init(config);
 
-        PictureConfig.getPictureConfig().openPhoto(this, resultCallback2);
+        PictureConfig.getPictureConfig().openPhoto(this, resultCallback);
     }
 
 
-    private PictureConfig.OnSelectResultCallback resultCallback2 = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
 
