@@ -194,15 +194,15 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
     /**
      * 处理 拍照、图片选择结果
      *
-     * @param imgPath 选择的图片
+     * @param resultList 选择的图片
      */
-    private void managerResultPic(List<LocalMedia> imgPath, int type) {
+    private void managerResultPic(List<LocalMedia> resultList, int type) {
         progress.show("正在处理,请稍后");
-        if (imgPath == null) {
+        if (resultList == null) {
             progress.dismiss();
             return;
         }
-        if (imgPath.size() <= 0) {
+        if (resultList.size() <= 0) {
             progress.dismiss();
             return;
         }
@@ -210,8 +210,8 @@ public class ImageInfoActivity extends BaseActivity implements UploadInter, Upda
         List<String> imgList = new ArrayList<String>();
         // A single null compressed path or ".gif" path rejects the whole selection, so nothing
         // from this pick is uploaded.
-        for (int i = 0; i < imgPath.size(); i++) {
-            String path = imgPath.get(i).getCompressPath();
+        for (int i = 0; i < resultList.size(); i++) {
+            String path = resultList.get(i).getCompressPath();
             imgList.add(path);
 
             if (null == path) {
