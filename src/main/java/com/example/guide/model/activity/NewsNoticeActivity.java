@@ -113,19 +113,19 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
 		// resetTextView.
 		mPageVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				resetTextView(arg0);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				resetTextView(position);
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				resetTextView(arg0);
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				resetTextView(position);
+				currentIndex = position;
 			}
 		});
 	}

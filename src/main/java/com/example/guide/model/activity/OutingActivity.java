@@ -53,7 +53,7 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 		this.backimg = ((ImageView) findViewById(R.id.backimg));
 		this.backimg.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View paramAnonymousView)
+			public void onClick(View v)
 			{
 				finish();
 			}
@@ -99,8 +99,8 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 			this.outing2.setVisibility(View.GONE);
 			this.outing1.setVisibility(View.VISIBLE);
 			this.myroute = route;
-			MyExpandAdapter localMyExpandAdapter = new MyExpandAdapter(this,myroute);
-			this.expandableListView.setAdapter(localMyExpandAdapter);
+			MyExpandAdapter adapter = new MyExpandAdapter(this,myroute);
+			this.expandableListView.setAdapter(adapter);
 
 			Agency agency = myroute.getAgency();
 			if (agency != null && !TextUtils.isEmpty(agency.getName())) {
@@ -128,7 +128,7 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 				group_pass_txt.setText(myroute.getJoin_code());
 			}
 
-			for (int i = 0, length = localMyExpandAdapter.getGroupCount(); i < length; i++)
+			for (int i = 0, length = adapter.getGroupCount(); i < length; i++)
 				this.expandableListView.expandGroup(i);
 			this.save.setVisibility(View.VISIBLE);
 		}else{
@@ -141,8 +141,8 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 	}
 
 	@Override
-	public void onFailed(int paramInt1, int paramInt2, String paramString1, String paramString2) {
-		super.onFailed(paramInt1, paramInt2, paramString1, paramString2);
+	public void onFailed(int requestCode, int errorCode, String msg, String url) {
+		super.onFailed(requestCode, errorCode, msg, url);
 		this.outing1.setVisibility(View.GONE);
 		this.outing2.setVisibility(View.VISIBLE);
 		this.save.setVisibility(View.GONE);
@@ -150,12 +150,12 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		if (paramView.getId() == R.id.save){
-			Intent localIntent = new Intent(this, MapActivity.class);
-			localIntent.putExtra("id",id);
-			startActivity(localIntent);
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.save){
+			Intent intent = new Intent(this, MapActivity.class);
+			intent.putExtra("id",id);
+			startActivity(intent);
 		}
 	}
 }

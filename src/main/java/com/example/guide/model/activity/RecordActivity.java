@@ -47,7 +47,7 @@ public class RecordActivity extends BaseActivity implements StretchableListView.
 		back.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}
@@ -65,14 +65,14 @@ public class RecordActivity extends BaseActivity implements StretchableListView.
 		ll_empty_layout = (LinearLayout) findViewById(R.id.ll_empty_layout);
 	}
 	@Override
-	public void onRefresh(View paramView)
+	public void onRefresh(View view)
 	{
 		// Back to page 1, so the response replaces the list instead of appending to it.
 		this.page = 1;
 		UserDispatch.getInstance().getPracticeRecord(this.page, this.pageSize, this);
 	}
 	@Override
-	public void more(View paramView)
+	public void more(View view)
 	{
 		if (this.record_adapter != null)
 		{

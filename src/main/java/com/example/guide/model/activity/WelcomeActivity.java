@@ -168,11 +168,11 @@ public class WelcomeActivity extends Activity implements GuideCardSdatusInter, G
                 "为保证app正常更新,请允许手机访问存储卡权限", "确定", new MyDialogUtils.OnDialogClickListener() {
                     @Override
                     public void onConfirm() {
-                        Intent localIntent = new Intent(
+                        Intent intent = new Intent(
                                 "android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package",
+                        intent.setData(Uri.fromParts("package",
                                 getPackageName(), null));
-                        startActivity(localIntent);
+                        startActivity(intent);
                     }
 
                     @Override
