@@ -675,8 +675,8 @@ public class InputGuideInfoActivity extends BaseActivity implements GovListInter
     }
 
     @Override
-    public void onFailed(int requestCode, int errCode, String msg, String reqId) {
-        super.onFailed(requestCode, errCode, msg, reqId);
+    public void onFailed(int requestCode, int errCode, String msg, String url) {
+        super.onFailed(requestCode, errCode, msg, url);
         // These two error codes are checked before the request code, so they apply to every
         // request. The first triggers getGuideSubmitInfo, whose result is routed by onInfo.
         if (errCode == 12301607) {

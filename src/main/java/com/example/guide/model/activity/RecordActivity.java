@@ -126,9 +126,9 @@ public class RecordActivity extends BaseActivity implements StretchableListView.
 	}
 
 	@Override
-	public void onFailed(int reqType, int errorCode, String title,
-			String message) {
-		super.onFailed(reqType, errorCode, title, message);
+	public void onFailed(int reqType, int errorCode, String msg,
+			String url) {
+		super.onFailed(reqType, errorCode, msg, url);
 		progress.dismiss();
 		record_list.stopRefresh();
 		record_list.stopLoadMore();

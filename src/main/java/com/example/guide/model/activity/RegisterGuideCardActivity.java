@@ -144,7 +144,7 @@ public class RegisterGuideCardActivity extends BaseActivity implements RegisterG
     }
 
     @Override
-    public void onFailed(int requestType, int code, String msg, String requestCode) {
+    public void onFailed(int requestType, int code, String msg, String url) {
         progress.dismiss();
         switch (requestType) {
             case getCodeRequestType:
@@ -160,7 +160,7 @@ public class RegisterGuideCardActivity extends BaseActivity implements RegisterG
             case 12301211:
                 break;
             default:
-                super.onFailed(requestType, code, msg, requestCode);
+                super.onFailed(requestType, code, msg, url);
                 break;
         }
 

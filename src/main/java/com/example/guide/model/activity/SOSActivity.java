@@ -279,8 +279,8 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onFailed(int requestType, int code, String exceptionMessage, String requestCode) {
-        super.onFailed(requestType, code, exceptionMessage, requestCode);
+    public void onFailed(int requestType, int code, String exceptionMessage, String url) {
+        super.onFailed(requestType, code, exceptionMessage, url);
         progress.dismiss();
         //网络出现问题关闭定位不再继续
         stopLocation();
