@@ -43,12 +43,12 @@ public class RefuseActivity extends BaseActivity implements GuideCardSdatusInter
 		finish();
 	}
 	@Override
-	public void onStadus(GuideStadusBean guideStadusBean, int type) {
+	public void onStadus(GuideStadusBean guideStadusBean, int requestCode) {
 		if(guideStadusBean != null){
 			String tip = guideStadusBean.getTip();
 			if(guideStadusBean.getState() == 2){
-				// The type parameter shadows the field, hence this.type. State 2 selects
-				// type_guide and state 12 selects type_input; other states keep the current value.
+				// State 2 selects type_guide and state 12 selects type_input; other states keep the
+				// current value.
 				this.type = type_guide;
 			}
 			else if(guideStadusBean.getState() == 12){

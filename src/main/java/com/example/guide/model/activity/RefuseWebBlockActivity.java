@@ -53,7 +53,7 @@ public class RefuseWebBlockActivity extends BaseActivity implements GuideCardSda
     }
 
     @Override
-    public void onStadus(GuideStadusBean guideStadusBean, int statusType) {
+    public void onStadus(GuideStadusBean guideStadusBean, int requestCode) {
         if(guideStadusBean != null){
             String tip = guideStadusBean.getTip();
             detailText.setText(tip);
