@@ -204,20 +204,20 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
 	 * GONE.
 	 */
 	private void showHint(){
-		boolean isRead =  SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.NEWS, false);
-		if(isRead){
+		boolean newsUnread =  SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.NEWS, false);
+		if(newsUnread){
 			newsHint.setVisibility(View.VISIBLE);
 		}else{
 			newsHint.setVisibility(View.GONE);
 		}
-		boolean isRead2 = SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.NOTICE, false);
-		if(isRead2){
+		boolean noticeUnread = SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.NOTICE, false);
+		if(noticeUnread){
 			noticeHint.setVisibility(View.VISIBLE);
 		}else{
 			noticeHint.setVisibility(View.GONE);
 		}
-		boolean isRead3 = SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.HINT, false);
-		if(isRead3){
+		boolean hintUnread = SharedPreferencesUtil.getSharedPreferences(TripFragment.NEWSNOTICE, TripFragment.HINT, false);
+		if(hintUnread){
 			hintHint.setVisibility(View.VISIBLE);
 		}else{
 			hintHint.setVisibility(View.GONE);
