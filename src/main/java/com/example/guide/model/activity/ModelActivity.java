@@ -38,7 +38,7 @@ public class ModelActivity extends BaseActivity {
     private TextView model_txt;
     private String model_content;
     private String[] models;
-    private String sss;
+    private String modelsJson;
     private String modelstrs;
 
     @Override
@@ -210,7 +210,7 @@ public class ModelActivity extends BaseActivity {
     /**
      * 编辑
      */
-    private void open(String r, int position) {
+    private void open(String model, int position) {
         Intent intent = new Intent(ModelActivity.this, AddModelActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("modify", 1);
@@ -225,7 +225,7 @@ public class ModelActivity extends BaseActivity {
      * 删除
      */
 
-    private void delete(String r, int position) {
+    private void delete(String model, int position) {
         int pos = model_list_data.size() - 1 - position;
         model_list_data.remove(pos);
         // Writing back to preferences keeps the next onResume reload in step with the deletion.
@@ -250,8 +250,8 @@ public class ModelActivity extends BaseActivity {
         }
         // Reloaded on every resume, so changes stored while another screen was on top show up.
         // This also replaces the list loaded in onCreate.
-        sss = SharedPreferencesUtil.getSharedPreferences("myguide", "model", "");
-        model_list_data = new Gson().fromJson(sss, new TypeToken<List<String>>() {
+        modelsJson = SharedPreferencesUtil.getSharedPreferences("myguide", "model", "");
+        model_list_data = new Gson().fromJson(modelsJson, new TypeToken<List<String>>() {
         }.getType());
         mAdapter = new ModelAdapter(this, model_list_data);
         model_list.setAdapter(mAdapter);
