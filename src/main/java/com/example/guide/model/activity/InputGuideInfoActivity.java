@@ -627,15 +627,15 @@ public class InputGuideInfoActivity extends BaseActivity implements GovListInter
             linePickerView_gov = new OptionsPickerView<>(this);
             govRegistration = new ArrayList<>();
             cityRegistration = new ArrayList<>();
-            for (GovListItem class1Bean : govList) {
-                govRegistration.add(class1Bean.getGov_name());
+            for (GovListItem govItem : govList) {
+                govRegistration.add(govItem.getGov_name());
                 ArrayList<String> cityList = new ArrayList<String>();
-                if (class1Bean.getChild_list() != null) {
-                    for (int j = 0; j < class1Bean.getChild_list().size(); j++) {
-                        cityList.add(class1Bean.getChild_list().get(j).getGov_name());
+                if (govItem.getChild_list() != null) {
+                    for (int j = 0; j < govItem.getChild_list().size(); j++) {
+                        cityList.add(govItem.getChild_list().get(j).getGov_name());
                     }
                 }
-                cityRegistration.add(class1Bean.getChild_list() != null ? class1Bean.getChild_list() : new ArrayList<GovChildItem>());
+                cityRegistration.add(govItem.getChild_list() != null ? govItem.getChild_list() : new ArrayList<GovChildItem>());
 
             }
             // The second level holds GovChildItem objects, so the select handler can read both

@@ -28,7 +28,7 @@ import java.util.List;
 public class RegistrationSelectActivity extends BaseActivity implements RegistrationInter, TextWatcher, AdapterView.OnItemClickListener {
 
     private EditText searchText;
-    private ListView universityList;
+    private ListView registrationList;
     private Button ok;
 
     private RegistrationAdapter registrationAdapter;
@@ -53,8 +53,8 @@ public class RegistrationSelectActivity extends BaseActivity implements Registra
         searchText.addTextChangedListener(this);
         ok = (Button) findViewById(R.id.ok);
         ok.setOnClickListener(this);
-        universityList = (ListView) findViewById(R.id.university_list);
-        universityList.setOnItemClickListener(this);
+        registrationList = (ListView) findViewById(R.id.university_list);
+        registrationList.setOnItemClickListener(this);
         clear = (ImageView)findViewById(R.id.delete);
         clear.setOnClickListener(this);
         searchBack = (ImageView) findViewById(R.id.search_back);
@@ -63,7 +63,7 @@ public class RegistrationSelectActivity extends BaseActivity implements Registra
 
     private void initData() {
         registrationAdapter = new RegistrationAdapter(this);
-        universityList.setAdapter(registrationAdapter);
+        registrationList.setAdapter(registrationAdapter);
         Intent intent = getIntent();
         govId = intent.getIntExtra("govId", -1);
         comType = intent.getIntExtra("compId", -1);

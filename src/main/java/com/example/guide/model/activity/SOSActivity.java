@@ -46,7 +46,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
     private TextView title;
     private String district;
     private String address;
-    private Boolean clickCount = true;
+    private Boolean clickable = true;
     private LocationEntity locationEntity;
     private MaterialDialog myDialog;
     private OpenGpsDialogClose openGpsDialog;
@@ -140,13 +140,13 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
                 finish();
                 break;
             case R.id.ll_address:
-                if (clickCount) {
-                    clickCount = false;
+                if (clickable) {
+                    clickable = false;
                     if (!PhoneUtil.isNetworkAvailable(this)) {
                         MyDialogUtils.showSingleDialog(this, "", "请检查网络连接是否可用!", "", new MyDialogUtils.OnDialogClickListener() {
                             @Override
                             public void onConfirm() {
-                                clickCount = true;
+                                clickable = true;
                             }
 
                             @Override
@@ -216,7 +216,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
 
             if (requestCode == 101) {
                 //运行时权限申请失败
-                clickCount = true;
+                clickable = true;
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -287,7 +287,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
         MyDialogUtils.showSingleDialog(this, "", "上传最新位置失败!请检查网络后重试!", "", new MyDialogUtils.OnDialogClickListener() {
             @Override
             public void onConfirm() {
-                clickCount = true;
+                clickable = true;
             }
 
             @Override
@@ -305,7 +305,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
             myDialog = MyDialogUtils.showSingleDialog(this, "上传最新位置成功!", "\n您现在的位置是:" + address, "", new MyDialogUtils.OnDialogClickListener() {
                 @Override
                 public void onConfirm() {
-                    clickCount = true;
+                    clickable = true;
                 }
 
                 @Override
