@@ -112,7 +112,7 @@ public class OutingActivity extends BaseActivity implements PracticeInter
 
 			// Only the first guide decides this label. An empty or null list leaves it unchanged.
 			if (myroute.getGuide_list() != null && myroute.getGuide_list().size() > 0) {
-				GuideInfo guideInfo = (GuideInfo) myroute.getGuide_list().get(0);
+				GuideInfo guideInfo = myroute.getGuide_list().get(0);
 				if (guideInfo.getIs_liberal()) {
 					outing_top_txt1.setText(" 自由执业导游");
 				}else{

@@ -78,8 +78,7 @@ public class RecordActivity extends BaseActivity implements StretchableListView.
 		{
 			// Next page comes from the loaded count. 10 rows give (10+2)/10 = 1, so page 2; 20
 			// rows give page 3.
-			int i = (this.record_adapter.getCount() + 2) / this.pageSize;
-			this.page = (1 + i);
+			this.page = 1 + (this.record_adapter.getCount() + 2) / this.pageSize;
 			UserDispatch.getInstance().getPracticeRecord(this.page, this.pageSize, this);
 		}
 	}

@@ -121,8 +121,7 @@ public class WelcomeActivity extends Activity implements GuideCardSdatusInter, G
 
     private boolean isRoot() {
         boolean isTimeout = getIntent().getBooleanExtra("ISTIMEOUT",false);
-        boolean isroot = isTaskRoot() || isTimeout;
-        return isroot;
+        return isTaskRoot() || isTimeout;
     }
 
 
