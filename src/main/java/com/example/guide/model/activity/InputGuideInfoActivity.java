@@ -156,7 +156,7 @@ public class InputGuideInfoActivity extends BaseActivity implements GovListInter
         guideInfo = (GuideInfoVerBean) getIntent().getSerializableExtra("type4bean");
         // Region list and language list are requested at once. Only the region list is counted by
         // progressNum.
-        UserDispatch.getInstance().getGovList(this, 1);
+        UserDispatch.getInstance().getGovList(this, GOVLISTREQUEST);
         UserDispatch.getInstance().getLangList(this, LANGUAGELIST);   //语种列表
         initLevel();
         // Starts empty with id 0, so goBack skips the server cancel until onBack or

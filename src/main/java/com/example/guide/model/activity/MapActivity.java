@@ -91,7 +91,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         mUiSettings.setMyLocationButtonEnabled(true);
         mUiSettings.setRotateGesturesEnabled(false);
         mUiSettings.setTiltGesturesEnabled(false);
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
     }
 
     //定位

@@ -415,7 +415,7 @@ public class WelcomeActivity extends Activity implements GuideCardSdatusInter, G
             }
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(MyApplication.getInstance().getApplicationContext(), "com.example.guide.fileprovider", file);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
