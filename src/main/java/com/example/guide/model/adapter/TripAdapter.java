@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.guide.R;
 import com.example.guide.model.activity.EditActivity;
 import com.example.guide.model.entity.Schedule;
+import com.example.guide.model.fragment.TripFragment;
 import com.example.guide.util.TimeUtil;
 
 import java.lang.ref.SoftReference;
@@ -181,14 +182,14 @@ public class TripAdapter extends BaseAdapter {
 
             Schedule schedule = schedules.get(position);
             // Requires the context to be an Activity. The result returns to that Activity with
-            // request code 1001.
+            // TripFragment.REQUESTCODE.
             Intent intent = new Intent(mContext, EditActivity.class);
             intent.putExtra("schedule", schedule);
             // itinerary_id is read at click time, so setItinerary_id also affects rows already on
             // screen.
             intent.putExtra("itinerary_id", itinerary_id);
 
-            ((Activity) mContext).startActivityForResult(intent, 1001);
+            ((Activity) mContext).startActivityForResult(intent, TripFragment.REQUESTCODE);
         }
     }
 }
