@@ -382,7 +382,7 @@ public class AddActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void doUpdate() {
 		title = theme_content.getText().toString().trim();
-		desc = desc_content.getText().toString().toString();
+		desc = desc_content.getText().toString();
 		if (!updated()) {
 			return;
 		}

@@ -534,31 +534,30 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     }
 
     /**
-     * Callback 4 handles contract picks (type 3). The other callbacks map to type 0 for front, 1
-     * for back and 2 for avatar.
+     * Each callback hands its picks on with its photo's type: 0 front, 1 back, 2 avatar, 3 contract pages.
      */
-    private PictureConfig.OnSelectResultCallback resultCallback4 = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback contractCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             managerResultPic(resultList, 3);
         }
     };
 
-    private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback frontCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             managerResultPic(resultList, 0);
         }
     };
 
-    private PictureConfig.OnSelectResultCallback resultCallback2 = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback backCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             managerResultPic(resultList, 1);
         }
     };
 
-    private PictureConfig.OnSelectResultCallback resultCallback3 = new PictureConfig.OnSelectResultCallback() {
+    private PictureConfig.OnSelectResultCallback avatarCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             managerResultPic(resultList, 2);
@@ -588,17 +587,17 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
         if (index == 0) {
             functionConfig.setShowCamera(false);
             PictureConfig.init(functionConfig);
-            PictureConfig.getPictureConfig().openPhoto(this, resultCallback);
+            PictureConfig.getPictureConfig().openPhoto(this, frontCallback);
         } else if (index == 1) {
             functionConfig.setShowCamera(false);
             PictureConfig.init(functionConfig);
-            PictureConfig.getPictureConfig().openPhoto(this, resultCallback2);
+            PictureConfig.getPictureConfig().openPhoto(this, backCallback);
         } else if (index == 3) {
             // At most 20 contract images in total. With 5 already shown, up to 15 more can be
             // picked.
             functionConfig.setMaxSelectNum(20 - showlistPath.size());
             PictureConfig.init(functionConfig);
-            PictureConfig.getPictureConfig().openPhoto(this, resultCallback4);
+            PictureConfig.getPictureConfig().openPhoto(this, contractCallback);
         } else {
             functionConfig.setEnableCrop(true);
             functionConfig.setCopyMode(115);
@@ -606,7 +605,7 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
             functionConfig.setCropH(1200);
             functionConfig.setCropW(800);
             PictureConfig.init(functionConfig);
-            PictureConfig.getPictureConfig().openPhoto(this, resultCallback3);
+            PictureConfig.getPictureConfig().openPhoto(this, avatarCallback);
         }
     }
 

@@ -56,7 +56,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sos);
         initView();
-        initDate();
+        initData();
     }
 
     private TextView tt1;
@@ -74,7 +74,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, A
         ll_call.setOnClickListener(this);
     }
 
-    private void initDate() {
+    private void initData() {
     }
 
     private void setUpMap() {
