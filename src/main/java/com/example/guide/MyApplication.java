@@ -76,7 +76,7 @@ public class MyApplication extends Application {
     /**
      * The device id, read only after the user has agreed to the privacy terms.
      */
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

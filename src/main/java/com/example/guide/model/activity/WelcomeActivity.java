@@ -99,7 +99,7 @@ public class WelcomeActivity extends Activity implements GuideCardSdatusInter, G
                 public void onClick(View v) {
                     SharedPreferencesUtil.setSharedPreferences("guide", "agree_privacy", true);
 
-                    MyApplication.getInstance().getDeviceId_2();
+                    MyApplication.getInstance().getAndroidId();
 
                     //检查app更新
                     UserDispatch.getInstance().updateApp(WelcomeActivity.this, 0);
@@ -112,7 +112,7 @@ public class WelcomeActivity extends Activity implements GuideCardSdatusInter, G
             });
             privacyDialog.show();
         }else {
-            MyApplication.getInstance().getDeviceId_2();
+            MyApplication.getInstance().getAndroidId();
             //检查app更新
             UserDispatch.getInstance().updateApp(this, 0);
         }
