@@ -45,7 +45,7 @@ public class HomeAdapter extends BaseAdapter {
 
 
     private String temp;
-    private String today_edit;
+    private String scheduleDate;
     private String weather;
 
     private String current;
@@ -207,13 +207,13 @@ public class HomeAdapter extends BaseAdapter {
 
                 if (date != null) {
                     // Keeps the first ten characters of the converted date and turns hyphens into
-                    // dots. today_edit is shared by all rows but is rewritten on every bind.
-                    today_edit = UIUtils.DateTZ2Normal(date).substring(0,10).replace("-",".");
+                    // dots. scheduleDate is shared by all rows but is rewritten on every bind.
+                    scheduleDate = UIUtils.DateTZ2Normal(date).substring(0,10).replace("-",".");
                 } else {
-                    today_edit = null;
+                    scheduleDate = null;
                 }
-                if (today_edit != null) {
-                    holder2.item02_date.setText("(" + today_edit + ")");// 日期
+                if (scheduleDate != null) {
+                    holder2.item02_date.setText("(" + scheduleDate + ")");// 日期
                 } else {
                     holder2.item02_date.setText("");
                 }
