@@ -123,10 +123,10 @@ public class CommentNewActivity extends BaseActivity implements
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// Only index 0 is the good tab. Every other index is treated as the bad
 						// tab, which is exact while getCount returns 2.
-						if (arg0 == 0) {
+						if (position == 0) {
 							tv_title_01.setTextColor(getResources().getColor(R.color.cy_origin));
 							tv_title_02.setTextColor(getResources().getColor(R.color.cy_text_color_03));
 							indicator01.setVisibility(View.VISIBLE);
@@ -140,11 +140,11 @@ public class CommentNewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 	}
@@ -169,8 +169,8 @@ public class CommentNewActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			if (arg0 == 0)
+		public Fragment getItem(int position) {
+			if (position == 0)
 				return fragmentGood;
 			else
 				return fragmentBad;

@@ -51,7 +51,7 @@ public class InfoActivity extends BaseActivity implements MeInfoInter {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -70,7 +70,7 @@ public class InfoAdministartionActivity extends BaseActivity implements ChangeAg
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
