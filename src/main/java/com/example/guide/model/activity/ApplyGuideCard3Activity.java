@@ -534,7 +534,8 @@ public class ApplyGuideCard3Activity extends BaseActivity implements submitGuide
     }
 
     /**
-     * Each callback hands its picks on with its photo's type: 0 front, 1 back, 2 avatar, 3 contract pages.
+     * Each callback hands its picks on with its photo's type: 0 front, 1 back, 2 avatar, 3
+     * contract pages.
      */
     private PictureConfig.OnSelectResultCallback contractCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
